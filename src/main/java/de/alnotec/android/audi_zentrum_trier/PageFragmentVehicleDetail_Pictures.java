@@ -1,0 +1,58 @@
+package de.alnotec.android.audi_zentrum_trier;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+/**
+ * The lint check is suppressed because this fragment needs a constructor with arguments.
+ */
+@SuppressLint("ValidFragment")
+public class PageFragmentVehicleDetail_Pictures extends Fragment
+    {
+        private int fragmentNr;
+        private ArrayList<Bitmap> pictures = new ArrayList<Bitmap>();
+        public Context context;
+
+        private RelativeLayout rl;
+
+        /**
+         * Arguments passed here are lost if the system recreates the fragment, because it then
+         * uses no constructor with these values.
+         */
+        public PageFragmentVehicleDetail_Pictures(final int nr, final ArrayList<Bitmap> pictures) {
+            this.fragmentNr = nr;
+            this.pictures = pictures;
+        }
+
+        @Override
+        public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                final Bundle savedInstanceState) {
+
+            View view = new View(getActivity());
+
+            view = inflater.inflate(R.layout.vehicledetail_images_and_video, container, false);
+            this.rl = (RelativeLayout)view.findViewById(R.id.relativeLayoutViewpager);
+
+
+            // Every picture in the list goes into the same RelativeLayout with no layout rules, so
+            // they all sit at its top left and the later ones cover the earlier.
+            for(int i=0; i<this.pictures.size(); i++) {
+                ImageView iv = new ImageView(view.getContext());
+                iv.setImageBitmap(this.pictures.get(i));
+                this.rl.addView(iv);
+            }
+
+            return view;
+        }
+
+}
