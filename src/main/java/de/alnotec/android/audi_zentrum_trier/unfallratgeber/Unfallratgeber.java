@@ -88,6 +88,10 @@ public class Unfallratgeber extends Activity implements ActivityInterface, View.
         connectVariableToXmlFields();
         getIntentParameter();
         setViewContent();
+        // The menu's Notruf tile opens this screen straight into the emergency call choice.
+        if (getIntent().getBooleanExtra("notruf", false)) {
+            onClick(ib_notruf);
+        }
     }
 
     /**

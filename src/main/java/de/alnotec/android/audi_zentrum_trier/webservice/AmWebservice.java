@@ -21,7 +21,6 @@ import de.alnotec.android.audi_zentrum_trier.webservice.request.ListSearchableEq
 import de.alnotec.android.audi_zentrum_trier.webservice.request.ListSearchableItemsRequest;
 import de.alnotec.android.audi_zentrum_trier.webservice.response.GetCarResponse;
 import de.alnotec.android.audi_zentrum_trier.webservice.response.GetSearchCountResponse;
-import de.alnotec.android.audi_zentrum_trier.webservice.response.ListCarIdsResponse;
 import de.alnotec.android.audi_zentrum_trier.webservice.response.ListCarsResponse;
 import de.alnotec.android.audi_zentrum_trier.webservice.response.ListGroupsByKuerzelIdResponse;
 import de.alnotec.android.audi_zentrum_trier.webservice.response.ListSearchableEquipmentResponse;
@@ -1436,10 +1435,10 @@ public class AmWebservice {
                 listCarIdsRequest.setStringSortBy(request.getStringSortBy());
                 listCarIdsRequest.setStringSortDirection(request.getStringSortDirection());
 
-                ListCarIdsResponse listCarIdsResponse = performListCarIdsRequest(listCarIdsRequest, context);
+                ListCarsResponse listCarIdsResponse = performListCarIdsRequest(listCarIdsRequest, context);
 
                 if(listCarIdsResponse.getHasError() == false)
-                    response.getVehicleIdList().addAll(listCarIdsResponse.getVehicleIds());
+                    response.getVehicleIdList().addAll(listCarIdsResponse.getVehicleIdList());
 
             }
             else
@@ -1449,9 +1448,9 @@ public class AmWebservice {
         return response;
     }
 
-    ListCarIdsResponse performListCarIdsRequest(ListCarIdsRequest request, Context context){
+    ListCarsResponse performListCarIdsRequest(ListCarIdsRequest request, Context context){
 
-        ListCarIdsResponse response = new ListCarIdsResponse();
+        ListCarsResponse response = new ListCarsResponse();
 
         if(request != null && request.getStringWebserviceUrl() != null){
 
@@ -1492,7 +1491,7 @@ public class AmWebservice {
                     JSONArray vehicleIds = dRootObject.getJSONArray("CarIds");
                     for(int i = 0; i < vehicleIds.length(); i++){
 
-                        response.addIdToList(vehicleIds.getInt(i));
+                        response.addVehicleId(vehicleIds.getInt(i));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
