@@ -139,7 +139,7 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 			builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					UserSettings us =  UserSettingsManager.getUserSettingsItem(CmsContentListActivity.this);
+					us =  UserSettingsManager.getUserSettingsItem(CmsContentListActivity.this);
 					ArrayList<Integer> readIdList = new ArrayList<Integer>();
 					//News
 					if (viewType.equals("CONST_HOME_MENU_NEWS")) {
