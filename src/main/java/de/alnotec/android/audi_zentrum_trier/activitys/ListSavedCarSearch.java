@@ -21,7 +21,7 @@ import de.alnotec.android.audi_zentrum_trier.manager.UserSettingsManager;
 import de.alnotec.android.audi_zentrum_trier.model.SearchProfile;
 import de.alnotec.android.audi_zentrum_trier.settings.BMW_Settings;
 import de.alnotec.android.audi_zentrum_trier.settings.UserSettings;
-import de.alnotec.android.audi_zentrum_trier.webservice.request.ListCarsRequest;
+import de.alnotec.android.audi_zentrum_trier.webservice.request.WsVehicleSearchListRequest;
 
 import java.util.ArrayList;
 
@@ -135,17 +135,15 @@ public class ListSavedCarSearch extends Activity implements ActivityInterface, O
 				@Override
 				public void onClick(View v) {
 
-					ListCarsRequest request = new ListCarsRequest();
-					request.setStringWebserviceUrl("http://webservice.carsearch.example/SucheService.asmx/ListCars");
-					request.setStringSortBy("Price ");
-					request.setStringSortDirection("Desc");
+					WsVehicleSearchListRequest request = new WsVehicleSearchListRequest();
+					request.setStringWebServiceUrl("http://webservice.example/1.11/iPhoneService.asmx/GetKfzList");
+					request.setStringGuid(UserSettingsManager.getUserSettingsItem(ListSavedCarSearch.this).getCustomerItem().getGuid());
+					request.setStringSortField("preis");
+					request.setSortDirection("Desc");
 					request.setNumberPageSize(10);
-					request.setSearchProfile(tmpSearchProfile);
-					request.setFirstPictureAsBase64(true);
-					request.setNumberContextid(BMW_Settings.CONTEXT_ID);
-					request.setNumberPictureHeight(100);
-					request.setNumberPictureWidth(100);
-					request.setNumberPageIndex(1);
+					request.setVehicleSearchProfile(tmpSearchProfile);
+					request.setLoadPreviewImageBase64(true);
+					request.setNumberStartIndex(0);
 					request.setNumberLanguageId(1);
 
 					Intent intent = new Intent(ListSavedCarSearch.this, VehicleListActivity.class);
@@ -157,8 +155,7 @@ public class ListSavedCarSearch extends Activity implements ActivityInterface, O
 				}
 			});
 
-			// Returning false from the long-click handler leaves the event unconsumed, so the view
-			// may also treat it as an ordinary click.
+			// Returning true consumes the long press, so lifting the finger opens no result list.
 			tmpRow.setOnLongClickListener(new OnLongClickListener() {
 
 				@Override
@@ -201,7 +198,7 @@ public class ListSavedCarSearch extends Activity implements ActivityInterface, O
 					});
 					AlertDialog dialog = builder.create();
 					dialog.show();
-					return false;
+					return true;
 				}
 			});
 
