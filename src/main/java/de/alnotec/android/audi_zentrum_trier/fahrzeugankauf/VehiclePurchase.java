@@ -751,6 +751,7 @@ public class VehiclePurchase extends Activity implements View.OnClickListener{
  
   public ArrayList<String> createBitmapsToString(){
 	  String picture;
+	  listcodedPictures.clear();
 	  for(int i=0; i<list_vehiclePurchasePictures.length;i++){
 		  if(list_vehiclePurchasePictures[i]!=null){
 			 ByteArrayOutputStream stream = new ByteArrayOutputStream();
