@@ -398,7 +398,7 @@ public class Callback extends Activity implements ActivityInterface, OnClickList
 
 	public String createHtmlMessage() {
 		message = "";
-		message += "<html><head><title>Android App Anfrage: Fahrzeugankauf</title><style type='text/css'>body {font-family: Arial}</style></head>";
+		message += "<html><head><title>Android App Anfrage: Callback</title><style type='text/css'>body {font-family: Arial}</style></head>";
 		message += "<body>";
 
 		// user input is HTML-escaped before it goes into the mail body
