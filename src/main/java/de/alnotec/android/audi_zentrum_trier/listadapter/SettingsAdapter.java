@@ -122,7 +122,7 @@ public class SettingsAdapter extends BaseAdapter {
 				params1.rightMargin = 10;
 
 				tv.setLayoutParams(params);
-				tv.setText((String) tmpMap.get("displayName"));
+				tv.setText((String) tmpMap.get("name"));
 				tv.setTextColor(Color.BLACK);
 				tv.setTypeface(Typeface.DEFAULT_BOLD);
 
