@@ -182,9 +182,8 @@ public class InformationActivity extends Activity implements
 		}
 
 		if (v == this.trImpressum) {
-			// Page-view names are passed to the tracking task. This one is spelled "Informatonen"
-			// while the others use "Informationen", so it is reported under a separate path.
-			new TrackpageView().execute("Informatonen/Impressum");
+			// Page-view names are passed to the tracking task.
+			new TrackpageView().execute("Informationen/Impressum");
 			Intent intent = new Intent(this,
 					InformationDetailsActivity.class);
 			// The ViewTitle value also selects which page InformationDetailsActivity loads, so it
