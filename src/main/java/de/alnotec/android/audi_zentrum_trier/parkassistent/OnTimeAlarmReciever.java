@@ -54,14 +54,14 @@ public class OnTimeAlarmReciever extends BroadcastReceiver {
             notification2.setLatestEventInfo(context,
                     "Parkzeit in 10 Minuten abgelaufen",
                     "Ihre Parkzeit ist in 10 Minuten abgelaufen.",
-                    PendingIntent.getActivity(context, 0, intentTL,
+                    PendingIntent.getActivity(context, 1, intentTL,
                             Intent.FLAG_ACTIVITY_NEW_TASK));
             notification2.flags = Notification.FLAG_AUTO_CANCEL;
             notification2.defaults = Notification.DEFAULT_VIBRATE;
             notification2.vibrate = new long[] { 0, 100, 200, 300 };
             notification2.defaults |= Notification.DEFAULT_SOUND;
-            // Each kind of alarm uses its own notification ID (1, 2, 3), so a later notice does
-            // not replace an earlier one.
+            // Each kind of alarm uses its own notification ID and request code (1, 2, 3), so a
+            // later notice neither replaces an earlier one nor cancels its PendingIntent.
             nm.notify(1, notification2);
 
         }
@@ -77,7 +77,7 @@ public class OnTimeAlarmReciever extends BroadcastReceiver {
             notification1.setLatestEventInfo(context,
                     "Parkzeit in 5 Minuten abgelaufen",
                     "Ihre Parkzeit ist in 5 Minuten abgelaufen.",
-                    PendingIntent.getActivity(context, 0, intentTL,
+                    PendingIntent.getActivity(context, 2, intentTL,
                             Intent.FLAG_ACTIVITY_NEW_TASK));
             notification1.flags = Notification.FLAG_AUTO_CANCEL;
             notification1.defaults = Notification.DEFAULT_VIBRATE;
@@ -96,7 +96,7 @@ public class OnTimeAlarmReciever extends BroadcastReceiver {
             intentTL.putExtra("end", true);
             notification.setLatestEventInfo(context,
                     "Parkzeit ist abgelaufen", "Ihre Parkzeit ist abgelaufen.",
-                    PendingIntent.getActivity(context, 0, intentTL,
+                    PendingIntent.getActivity(context, 3, intentTL,
                             Intent.FLAG_ACTIVITY_NEW_TASK));
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             notification.defaults = Notification.DEFAULT_VIBRATE;
