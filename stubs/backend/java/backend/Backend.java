@@ -390,7 +390,8 @@ public final class Backend {
 
 	// ---- manufacturers and vehicles -------------------------------------------------------------
 
-	/** All manufacturers, and those with a vehicle for sale; each has at least one model group. */
+	/** The manufacturers without a vehicle for sale ("All") and those with one ("Available"): the app
+	 *  lists the two one after the other. Each has at least one model group. */
 	private static JsonObject getManufacturer(JsonObject req, String base) {
 		Set<Integer> available = availableManufacturers();
 		JsonArray all = new JsonArray();
@@ -402,9 +403,10 @@ public final class Backend {
 			if (groups.isEmpty()) // the app's own sentinel for "no model groups"
 				groups.add(obj("ModelGroupeId", -1, "ModelGroup", "all", "Modell", keyValues(objects(man, "models"))));
 			JsonObject item = obj("HerstellerId", man.get("id"), "Hersteller", man.get("name"), "ModelGroupItems", groups);
-			all.add(item);
 			if (available.contains(man.get("id").getAsInt()))
-				availableItems.add(item.deepCopy());
+				availableItems.add(item);
+			else
+				all.add(item);
 		}
 		return obj("HasError", false, "ManufacturerItemsAll", all, "ManufacturerItemsAvailable", availableItems);
 	}
@@ -589,7 +591,8 @@ public final class Backend {
 		JsonObject k = obj(
 				"Id", id,
 				"AdditionalInformations", List.of(obj("Key", "email", "StringValue", v.get("email"), "BooleanValue", null),
-						obj("Key", "phone", "StringValue", v.get("phone"), "BooleanValue", null)),
+						obj("Key", "phone", "StringValue", v.get("phone"), "BooleanValue", null),
+						obj("Key", "IsPorscheApproved", "StringValue", null, "BooleanValue", flag(v, "porscheApproved"))),
 				"Manufacturer", obj("Id", m.manufacturerId(), "Name", str(m.manufacturer(), "name")),
 				"Model", obj("Id", v.get("modelId"), "Name", m.name()), "ModelExtension", text(v, "extension"),
 				"ConsumerPrice", obj("TotalPrice", v.get("price"), "PriceOnRequest", false, "VatDeductible", flag(v, "vat")),
