@@ -193,6 +193,9 @@ public class CarSearchActivity extends Activity implements
         // currentFirstPosition is taken when a picker opens, so the list stays scrolled where the
         // user tapped.
         lvCarSearch.setSelection(currentFirstPosition);
+        // "Abbrechen" on a range slider replaces the profile object, so the count is asked for
+        // the current one.
+        request.setVehicleSearchProfile(searchProfile);
         new VehicleSearchCount().execute(request);
         // This sets the text before the count arrives; the count task then overwrites the title
         // with "SUCHE" and later the result.

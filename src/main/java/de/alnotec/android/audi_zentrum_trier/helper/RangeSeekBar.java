@@ -14,8 +14,9 @@ import android.widget.ImageView;
 public class RangeSeekBar<T extends Number> extends ImageView {
 
 	/**
-	 * onStartTrackingTouch is called when a thumb is touched, onRangeSeekBarValuesChanged when
-	 * it is let go; both get the selected values of that moment.
+	 * onStartTrackingTouch is called when a thumb is touched and again each time it is moved or
+	 * let go, onRangeSeekBarValuesChanged when it is let go; both get the selected values of that
+	 * moment.
 	 */
 	public interface OnRangeSeekBarChangeListener<T> {
 		void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, T minValue, T maxValue);
@@ -172,6 +173,9 @@ public class RangeSeekBar<T extends Number> extends ImageView {
 			case MotionEvent.ACTION_MOVE:
 				if (pressedThumb != THUMB_NONE) {
 					trackTouch(x);
+					if (listener != null) {
+						listener.onStartTrackingTouch(this, getSelectedMin(), getSelectedMax());
+					}
 				}
 				break;
 
@@ -182,6 +186,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
 					setPressed(false);
 					invalidate();
 					if (listener != null) {
+						listener.onStartTrackingTouch(this, getSelectedMin(), getSelectedMax());
 						listener.onRangeSeekBarValuesChanged(this, getSelectedMin(), getSelectedMax());
 					}
 				}
