@@ -99,8 +99,8 @@ import java.util.HashMap;
                     radioButton[0].setChecked(true);
                 }
 
-                // Any non-null direction selects descending, even when it is "Asc".
-                if(this.preSelectedSortDirection != null) {
+                // Only a descending direction selects "down"; "Asc" or none selects "up".
+                if(VehicleSearchSort_Dialog.SORT_DIRECTION_DESC.equals(this.preSelectedSortDirection)) {
                     this.sortDown.setChecked(true);
                     this.sortUp.setChecked(false);
                 }else {
