@@ -298,6 +298,8 @@ public class VehicleListActivity extends FragmentActivity implements
 		preSelectedSortDirection=sortDirection;
 		request.setSortDirection(sortDirection);
 		request.setStringSortField(sortField);
+		// a new sorting starts again at the first vehicle, also after "Weitere Fahrzeuge laden"
+		request.setNumberStartIndex(0);
         System.out.println("sortField: "+sortField);
         System.out.println("sortdirection: "+sortDirection);
         new LoadFirstVehicleListItems().execute(request);
