@@ -252,4 +252,80 @@ public class VehicleSearchTest extends AppTest {
 		assertEquals(30000, count.get("PriceMax").getAsInt());
 		assertEquals("bis 30.000€", value(search, "Preis"));
 	}
+
+	@Test
+	public void resultListPagesSortsAndOffersTheCo2Guide() throws Exception {
+		CarSearchActivity search = openSearch();
+		pick(search, "Hersteller", 0);
+		VehicleListActivity list = showResults(search);
+		ListView rows = resultList(list);
+		assertEquals("11 Fahrzeuge", title(list));
+		assertEquals(10, headlines(list).size());
+		assertEquals("Weitere Fahrzeuge laden", ((java.util.Map<?, ?>) rows.getAdapter().getItem(10)).get("title"));
+
+		// Scrolling down until the load row comes next asks for the rest.
+		shadowOf(rows).getOnScrollListener().onScroll(rows, 6, 4, rows.getAdapter().getCount());
+		settle();
+		assertEquals(10, lastRequest("GetKfzList").get("StartIndex").getAsInt());
+		assertEquals(11, headlines(list).size());
+		assertEquals("Volkswagen Golf 1.5 TSI Life", headlines(list).get(10));
+		assertEquals(13, rows.getAdapter().getCount());
+
+		list.findViewById(R.id.bottomBar_Button_Form_send).performClick();
+		settle();
+		DialogFragment sort = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("fragment_name");
+		RadioGroup fields = (RadioGroup) sort.getView().findViewById(R.id.radioGroup1);
+		assertEquals("Preis", ((RadioButton) fields.findViewById(fields.getCheckedRadioButtonId())).getText());
+		assertTrue(((android.widget.CheckBox) sort.getView().findViewById(R.id.sortDown)).isChecked());
+		((RadioButton) fields.getChildAt(2)).setChecked(true);
+		sort.getView().findViewById(R.id.sortUp).performClick();
+		assertFalse(((android.widget.CheckBox) sort.getView().findViewById(R.id.sortDown)).isChecked());
+		sort.getView().findViewById(R.id.sortConfirm).performClick();
+		settle();
+		JsonObject request = lastRequest("GetKfzList");
+		assertEquals("kw", request.get("SortField").getAsString());
+		assertEquals("Asc", request.get("SortDirection").getAsString());
+		assertEquals(0, request.get("StartIndex").getAsInt());
+		assertEquals(10, headlines(list).size());
+		assertEquals("Audi A3 Limousine 30 TDI", headlines(list).get(0));
+		assertEquals("Volkswagen Golf 1.5 TSI Life", headlines(list).get(1));
+
+		// Opened again, the dialog shows the chosen field and direction.
+		list.findViewById(R.id.bottomBar_Button_Form_send).performClick();
+		settle();
+		sort = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("fragment_name");
+		fields = (RadioGroup) sort.getView().findViewById(R.id.radioGroup1);
+		assertEquals("Leistung", ((RadioButton) fields.findViewById(fields.getCheckedRadioButtonId())).getText());
+		assertTrue(((android.widget.CheckBox) sort.getView().findViewById(R.id.sortUp)).isChecked());
+		sort.getView().findViewById(R.id.sortCancel).performClick();
+		settle();
+
+		int co2 = rows.getAdapter().getCount() - 1;
+		rows.performItemClick(rows.getAdapter().getView(co2, null, rows), co2, co2);
+		assertEquals("Wollen Sie die Internetseite www.dat.de öffnen?", message(dialog()));
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		Intent browser = shadowOf(list).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://www.dat.de", browser.getDataString());
+	}
+
+	@Test
+	public void keyVisualSearchLinkOpensTheListForItsFilters() throws Exception {
+		MenuActivity menu = startApp();
+		android.webkit.WebView keyVisual = (android.webkit.WebView) menu.findViewById(R.id.webView_keyVisual);
+		String page = new java.util.Scanner(new java.net.URL(shadowOf(keyVisual).getLastLoadedUrl()).openStream(), "UTF-8")
+				.useDelimiter("\\A").next();
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*type=vehicleSearch[^\"]*)\"").matcher(page);
+		assertTrue(link.find());
+		// The WebView loads nothing here, so the page it would reach on a tap is reported to its client.
+		shadowOf(keyVisual).getWebViewClient().onPageFinished(keyVisual, link.group(1).replace("&amp;", "&"));
+
+		VehicleListActivity list = (VehicleListActivity) next(menu);
+		JsonObject request = lastRequest("GetKfzList");
+		assertEquals(220, request.get("ManufacturerId").getAsInt());
+		assertEquals(4, request.get("FuelId").getAsInt());
+		assertEquals("4 Fahrzeuge", title(list));
+		assertEquals(4, headlines(list).size());
+	}
 }
