@@ -34,7 +34,8 @@ public class NetworkedCacheableImageView extends CacheableImageView {
 	public boolean loadImage(String url, boolean fullSize) {
 		BitmapLruCache cache = ApplicationClass.getApplication(getContext()).getBitmapCache();
 
-		CacheableBitmapDrawable cached = cache.get(url);
+		// Only the memory cache may be asked on the UI thread (the disk cache refuses it).
+		CacheableBitmapDrawable cached = cache.getFromMemoryCache(url);
 		if (cached != null) {
 			setImageDrawable(cached);
 			return true;
