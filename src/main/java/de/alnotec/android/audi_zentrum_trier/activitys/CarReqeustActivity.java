@@ -428,8 +428,8 @@ public class CarReqeustActivity extends Activity implements ActivityInterface, V
 				request.setStringMessage(createHtmlMessage());
 				request.setStringMessageLead(creatMessageLead());
 				request.setUseAdress(ivDatenschutzPersDaten);
-				request.setUseEmail(ivDatenschutzTelSms);
-				request.setUsePhone(ivDatenschutzEmail);
+				request.setUseEmail(ivDatenschutzEmail);
+				request.setUsePhone(ivDatenschutzTelSms);
 				request.setVehicleId(this.getIntent().getIntExtra("vehicleId", -1));
 
 				// The network call runs off the UI thread in SendMail. Each press of the send
