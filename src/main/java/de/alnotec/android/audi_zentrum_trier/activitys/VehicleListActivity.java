@@ -193,8 +193,9 @@ public class VehicleListActivity extends FragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 		
-		// get udpated listData on Reactivate Activity
-		if(vehicleListAdapter!=null && request.getIsFavoriteRequest()){
+		// get udpated listData on Reactivate Activity; without favourites the message shows
+		// already on the first start
+		if((vehicleListAdapter!=null || UserSettingsManager.getUserSettingsItem(this).getFavoriteItemList().size()==0) && request.getIsFavoriteRequest()){
 			
 			UserSettings userSettings = UserSettingsManager.getUserSettingsItem(this);
 			
