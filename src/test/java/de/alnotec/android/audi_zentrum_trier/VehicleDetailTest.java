@@ -1,25 +1,22 @@
 package de.alnotec.android.audi_zentrum_trier;
 
-import static de.alnotec.android.audi_zentrum_trier.VehicleSearchTest.dialog;
-import static de.alnotec.android.audi_zentrum_trier.VehicleSearchTest.headlines;
 import static de.alnotec.android.audi_zentrum_trier.VehicleSearchTest.lastRequest;
-import static de.alnotec.android.audi_zentrum_trier.VehicleSearchTest.message;
 import static de.alnotec.android.audi_zentrum_trier.VehicleSearchTest.resultList;
 import static de.alnotec.android.audi_zentrum_trier.VehicleSearchTest.title;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -33,12 +30,12 @@ import de.alnotec.android.audi_zentrum_trier.activitys.WarrantyInfo_Activity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A vehicle's detail screen, reached from the result list, with its pictures, rows and buttons.
@@ -130,7 +127,7 @@ public class VehicleDetailTest extends AppTest {
 
 		// The equipment buttons swap the list below them.
 		View buttons = rowView(detail, "buttonsAusstattung");
-		assertEquals("Serien-\nausstattung", ((android.widget.TextView) buttons.findViewById(R.id.ausstattung_button2)).getText());
+		assertEquals("Serien-\nausstattung", ((TextView) buttons.findViewById(R.id.ausstattung_button2)).getText());
 		assertTrue(indexOf(detail, "technicalData", "Ausstattung") > 0);
 		buttons.findViewById(R.id.ausstattung_button3).performClick();
 		assertEquals(-1, indexOf(detail, "technicalData", "Ausstattung"));
@@ -147,13 +144,13 @@ public class VehicleDetailTest extends AppTest {
 		Intent landscape = shadowOf(detail).peekNextStartedActivity();
 		assertEquals(4, landscape.getStringArrayExtra("picture").length);
 		VehicleDetail_Landscape_Activity pictures = (VehicleDetail_Landscape_Activity) next(detail);
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) pictures.findViewById(R.id.viewpagerVehiclePicturesFullscreen);
+		ViewPager pager = (ViewPager) pictures.findViewById(R.id.viewpagerVehiclePicturesFullscreen);
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(2);
 		turned.orientation = Configuration.ORIENTATION_PORTRAIT;
 		pictures.onConfigurationChanged(turned);
 		assertTrue(pictures.isFinishing());
-		org.robolectric.util.ReflectionHelpers.callInstanceMethod(detail, "onResume");
+		ReflectionHelpers.callInstanceMethod(detail, "onResume");
 		assertEquals(2, detail.adapter_2.pager.getCurrentItem());
 	}
 

@@ -8,7 +8,6 @@ import static de.alnotec.android.audi_zentrum_trier.VehicleSearchTest.resultList
 import static de.alnotec.android.audi_zentrum_trier.VehicleSearchTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -2,7 +2,6 @@ package de.alnotec.android.audi_zentrum_trier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,8 @@ import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -30,9 +31,14 @@ import de.alnotec.android.audi_zentrum_trier.model.VehicleListItem;
 
 import com.google.gson.JsonObject;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -261,7 +267,7 @@ public class VehicleSearchTest extends AppTest {
 		ListView rows = resultList(list);
 		assertEquals("11 Fahrzeuge", title(list));
 		assertEquals(10, headlines(list).size());
-		assertEquals("Weitere Fahrzeuge laden", ((java.util.Map<?, ?>) rows.getAdapter().getItem(10)).get("title"));
+		assertEquals("Weitere Fahrzeuge laden", ((Map<?, ?>) rows.getAdapter().getItem(10)).get("title"));
 
 		// Scrolling down until the load row comes next asks for the rest.
 		shadowOf(rows).getOnScrollListener().onScroll(rows, 6, 4, rows.getAdapter().getCount());
@@ -276,10 +282,10 @@ public class VehicleSearchTest extends AppTest {
 		DialogFragment sort = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("fragment_name");
 		RadioGroup fields = (RadioGroup) sort.getView().findViewById(R.id.radioGroup1);
 		assertEquals("Preis", ((RadioButton) fields.findViewById(fields.getCheckedRadioButtonId())).getText());
-		assertTrue(((android.widget.CheckBox) sort.getView().findViewById(R.id.sortDown)).isChecked());
+		assertTrue(((CheckBox) sort.getView().findViewById(R.id.sortDown)).isChecked());
 		((RadioButton) fields.getChildAt(2)).setChecked(true);
 		sort.getView().findViewById(R.id.sortUp).performClick();
-		assertFalse(((android.widget.CheckBox) sort.getView().findViewById(R.id.sortDown)).isChecked());
+		assertFalse(((CheckBox) sort.getView().findViewById(R.id.sortDown)).isChecked());
 		sort.getView().findViewById(R.id.sortConfirm).performClick();
 		settle();
 		JsonObject request = lastRequest("GetKfzList");
@@ -296,7 +302,7 @@ public class VehicleSearchTest extends AppTest {
 		sort = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("fragment_name");
 		fields = (RadioGroup) sort.getView().findViewById(R.id.radioGroup1);
 		assertEquals("Leistung", ((RadioButton) fields.findViewById(fields.getCheckedRadioButtonId())).getText());
-		assertTrue(((android.widget.CheckBox) sort.getView().findViewById(R.id.sortUp)).isChecked());
+		assertTrue(((CheckBox) sort.getView().findViewById(R.id.sortUp)).isChecked());
 		sort.getView().findViewById(R.id.sortCancel).performClick();
 		settle();
 
@@ -313,10 +319,10 @@ public class VehicleSearchTest extends AppTest {
 	@Test
 	public void keyVisualSearchLinkOpensTheListForItsFilters() throws Exception {
 		MenuActivity menu = startApp();
-		android.webkit.WebView keyVisual = (android.webkit.WebView) menu.findViewById(R.id.webView_keyVisual);
-		String page = new java.util.Scanner(new java.net.URL(shadowOf(keyVisual).getLastLoadedUrl()).openStream(), "UTF-8")
+		WebView keyVisual = (WebView) menu.findViewById(R.id.webView_keyVisual);
+		String page = new Scanner(new URL(shadowOf(keyVisual).getLastLoadedUrl()).openStream(), "UTF-8")
 				.useDelimiter("\\A").next();
-		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*type=vehicleSearch[^\"]*)\"").matcher(page);
+		Matcher link = Pattern.compile("href=\"([^\"]*type=vehicleSearch[^\"]*)\"").matcher(page);
 		assertTrue(link.find());
 		// The WebView loads nothing here, so the page it would reach on a tap is reported to its client.
 		shadowOf(keyVisual).getWebViewClient().onPageFinished(keyVisual, link.group(1).replace("&amp;", "&"));
