@@ -193,8 +193,9 @@ public class VehicleListActivity extends FragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 		
-		// get udpated listData on Reactivate Activity
-		if(vehicleListAdapter!=null && request.getIsFavoriteRequest()){
+		// get udpated listData on Reactivate Activity; without favourites the message shows
+		// already on the first start
+		if((vehicleListAdapter!=null || UserSettingsManager.getUserSettingsItem(this).getFavoriteItemList().size()==0) && request.getIsFavoriteRequest()){
 			
 			UserSettings userSettings = UserSettingsManager.getUserSettingsItem(this);
 			
@@ -298,6 +299,8 @@ public class VehicleListActivity extends FragmentActivity implements
 		preSelectedSortDirection=sortDirection;
 		request.setSortDirection(sortDirection);
 		request.setStringSortField(sortField);
+		// a new sorting starts again at the first vehicle, also after "Weitere Fahrzeuge laden"
+		request.setNumberStartIndex(0);
         System.out.println("sortField: "+sortField);
         System.out.println("sortdirection: "+sortDirection);
         new LoadFirstVehicleListItems().execute(request);
