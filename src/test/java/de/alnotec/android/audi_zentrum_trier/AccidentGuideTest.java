@@ -34,7 +34,6 @@ import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,10 +43,6 @@ import org.robolectric.util.ReflectionHelpers;
  * offline helpers: the fine calculator and the repair status page.
  */
 public class AccidentGuideTest extends AppTest {
-
-	private static AlertDialog dialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-	}
 
 	/** Presses a dialog button; its click arrives as a message on the main thread. */
 	private void press(int button) {

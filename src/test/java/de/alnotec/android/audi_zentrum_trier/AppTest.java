@@ -3,6 +3,7 @@ package de.alnotec.android.audi_zentrum_trier;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -65,6 +67,15 @@ public abstract class AppTest {
 	/** The app's start: the launcher's start-up load, then the menu it opens. */
 	protected MenuActivity startApp() throws ClassNotFoundException {
 		return (MenuActivity) next(start(StartScreenActivity.class, new Intent(Intent.ACTION_MAIN)));
+	}
+
+	/** The dialog shown last. */
+	protected static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	protected static String message(AlertDialog dialog) {
+		return shadowOf(dialog).getMessage().toString();
 	}
 
 	/** The first visible view showing the text, searched from the screen's root. */

@@ -38,7 +38,6 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -60,14 +59,6 @@ public class FormsTest extends AppTest {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static AlertDialog dialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-	}
-
-	private static String message(AlertDialog dialog) {
-		return shadowOf(dialog).getMessage().toString();
 	}
 
 	private static Bitmap bitmap(Activity screen, int id) {

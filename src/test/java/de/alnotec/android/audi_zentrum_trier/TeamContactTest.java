@@ -59,10 +59,6 @@ public class TeamContactTest extends AppTest {
 		return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap().getWidth();
 	}
 
-	private static String message(AlertDialog dialog) {
-		return shadowOf(dialog).getMessage().toString();
-	}
-
 	private static List<String> items(AlertDialog dialog) {
 		List<String> out = new ArrayList<String>();
 		for (CharSequence item : shadowOf(dialog).getItems()) {

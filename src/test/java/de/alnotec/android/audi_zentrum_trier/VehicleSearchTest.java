@@ -41,7 +41,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The vehicle search from the menu: the search form with its live hit count, the result list
@@ -51,14 +50,6 @@ public class VehicleSearchTest extends AppTest {
 
 	static String title(Activity screen) {
 		return ((TextView) screen.findViewById(R.id.textViewTitel_Subheadline)).getText().toString();
-	}
-
-	static AlertDialog dialog() {
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static String message(AlertDialog dialog) {
-		return shadowOf(dialog).getMessage().toString();
 	}
 
 	/** The body of the last call of that method the backend received. */
