@@ -1,6 +1,6 @@
 /*
- * A small stand-in for the dealer's web services, written for this app (see
- * /work/shared/protocol.md). It listens on 127.0.0.1 and routes by path only, since stubs/hosts
+ * A small stand-in for the dealer's web services, written for this app from the calls it
+ * makes. It listens on 127.0.0.1 and routes by path only, since stubs/hosts
  * maps all of the app's host names to this machine:
  *   POST /1.11/iPhoneService.asmx/<Method>, /1.6/iPhoneService.asmx/<Method>,
  *        /SucheService.asmx/<Method>    JSON calls, answered {"d": {...}}
