@@ -42,13 +42,19 @@ public abstract class AppTest {
 		ShadowChoreographer.setPaused(true);
 	}
 
-	/** Runs queued background tasks and main-thread messages until neither has any left. */
+	/**
+	 * Runs queued background tasks and main-thread messages until neither has any left, and then
+	 * one more frame, so that what the last messages changed is laid out.
+	 */
 	protected void settle() {
+		boolean quiet = false;
 		for (int i = 0; i < 100; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
-			if (background.runAll() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+			boolean nothingRan = background.runAll() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+			if (nothingRan && quiet) {
 				return;
 			}
+			quiet = nothingRan;
 		}
 	}
 

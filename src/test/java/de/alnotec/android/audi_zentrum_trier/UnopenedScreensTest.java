@@ -45,16 +45,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens nothing in the app opens, started with the extras their code reads. */
 public class UnopenedScreensTest extends AppTest {
-
-	/** Runs the frame that lays out what the last task put on screen; settle() may end before it. */
-	private void layOut() {
-		shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
-	}
 
 	/** The car search from its menu tile; it stores the current search profile. */
 	private CarSearchActivity carSearch() throws Exception {
@@ -114,7 +108,6 @@ public class UnopenedScreensTest extends AppTest {
 		assertTrue(opened.getBooleanExtra("isSearchJob", false));
 		Backend.reset();
 		VehicleListActivity result = (VehicleListActivity) start(VehicleListActivity.class, opened);
-		layOut();
 
 		JsonObject query = Backend.requests().get(0).getAsJsonObject("body");
 		assertEquals("GetKfzList", Backend.requests().get(0).get("method").getAsString());
@@ -129,7 +122,6 @@ public class UnopenedScreensTest extends AppTest {
 		save("Erste");
 		save("Zweite");
 		ListSavedCarSearch list = start(ListSavedCarSearch.class, new Intent());
-		layOut();
 
 		// A real long press: down, held past the long-press timeout, up.
 		View row = savedRow(list, "Erste");
@@ -174,7 +166,6 @@ public class UnopenedScreensTest extends AppTest {
 		intent.putExtra("equipment", true);
 		Backend.reset();
 		ShowListToSelectValues screen = start(ShowListToSelectValues.class, intent);
-		layOut();
 		return screen;
 	}
 
@@ -204,7 +195,6 @@ public class UnopenedScreensTest extends AppTest {
 
 		((View) findText(screen, "ABS").getParent()).performClick();
 		settle();
-		layOut();
 		assertEquals(Arrays.asList("ABS"), rows(screen, true));
 
 		screen.onBackPressed();
