@@ -4,7 +4,7 @@
  * maps all of the app's host names to this machine:
  *   POST /1.11/iPhoneService.asmx/<Method>, /1.6/iPhoneService.asmx/<Method>,
  *        /SucheService.asmx/<Method>    JSON calls, answered {"d": {...}}
- *   GET  /dealer/keyvisual.php          key visual page with one link of each action kind
+ *   GET  /dealer/keyvisual.php          key visual page with the data file's links
  *   GET  /app/<name>_android.html       the four info pages
  *   GET  /piwik.php                     tracking hits (recorded)
  *   GET  /img?f=...                     the one shipped image, whatever the query

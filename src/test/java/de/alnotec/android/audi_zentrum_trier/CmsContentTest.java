@@ -48,7 +48,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * News, events, PDF downloads and offers from the menu tiles, their detail screen and the key
@@ -132,7 +134,7 @@ public class CmsContentTest extends AppTest {
 	}
 
 	@Test
-	public void aPdfItemIsDownloadedAndHandedToAViewer() throws Exception {
+	public void aPdfItemIsDownloadedAndHandedToAViewerIfThereIsOne() throws Exception {
 		CmsContentListActivity pdfs = open(startApp(), "PDF-Downloads");
 		ListView list = list(pdfs);
 		int position = row(pdfs, "Ratgeber Inspektion");
@@ -146,6 +148,14 @@ public class CmsContentTest extends AppTest {
 		assertEquals(Uri.fromFile(file), viewer.getData());
 		assertEquals("application/pdf", viewer.getType());
 		assertTrue(settings(pdfs).getReadCmsItems_PdfDownloads().contains(1202));
+
+		// With no viewer on the device the list stays and says so.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		list.performItemClick(null, position, position);
+		settle();
+		assertEquals("No Application Available to View PDF", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(pdfs).getNextStartedActivity());
+		assertFalse(pdfs.isFinishing());
 	}
 
 	@Test

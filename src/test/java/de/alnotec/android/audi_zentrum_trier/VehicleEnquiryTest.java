@@ -103,6 +103,7 @@ public class VehicleEnquiryTest extends AppTest {
 
 		type(form, R.id.textView_fahrzeuganfrage_pers_angaben_telefon_text, "0123 456");
 		form.findViewById(R.id.tableRow3_probefahrt).performClick();
+		form.findViewById(R.id.tableRow2_kaufangebot).performClick();
 		form.findViewById(R.id.tableRow1_pers_angaben_anrede).performClick();
 		shadowOf(dialog()).clickOnItem(1);
 		// The two contact consents can be given only after the first one.
@@ -127,6 +128,8 @@ public class VehicleEnquiryTest extends AppTest {
 		assertTrue(html.contains("Fzg-Nr.30002<br />Audi A3 Sportback 35 TFSI S tronic"));
 		assertTrue(html.contains("<li>Kunde wünscht Probefahrt</li>"));
 		assertTrue(html.contains("<p>Anrede: Herr</p>"));
+		String lead = mail.get("MessageLead").getAsString();
+		assertTrue(lead.contains("Kunde wünscht ein Kaufangebot\nKunde wünscht Probefahrt\n"));
 		assertTrue(html.contains("[X] Ich bin damit einverstanden, per E-Mail"));
 		assertTrue(html.contains("[ ] Ich bin damit einverstanden, per Telefon"));
 		assertTrue(URLDecoder.decode(Backend.trackingHits().toString(), "UTF-8").contains("Fahrzeuganfrage per E-Mail"));

@@ -308,20 +308,28 @@ public class VehicleSearchTest extends AppTest {
 	}
 
 	@Test
-	public void keyVisualSearchLinkOpensTheListForItsFilters() throws Exception {
+	public void keyVisualSearchLinksOpenTheListForTheirOwnFiltersOnly() throws Exception {
 		MenuActivity menu = startApp();
 		WebView keyVisual = (WebView) menu.findViewById(R.id.webView_keyVisual);
 		String page = new Scanner(new URL(shadowOf(keyVisual).getLastLoadedUrl()).openStream(), "UTF-8")
 				.useDelimiter("\\A").next();
+		List<String> links = new ArrayList<String>();
 		Matcher link = Pattern.compile("href=\"([^\"]*type=vehicleSearch[^\"]*)\"").matcher(page);
-		assertTrue(link.find());
+		while (link.find()) {
+			links.add(link.group(1).replace("&amp;", "&"));
+		}
 		// The WebView loads nothing here, so the page it would reach on a tap is reported to its client.
-		shadowOf(keyVisual).getWebViewClient().onPageFinished(keyVisual, link.group(1).replace("&amp;", "&"));
+		shadowOf(keyVisual).getWebViewClient().onPageFinished(keyVisual, links.get(1));
+		next(menu).finish();
+		assertEquals(25000, lastRequest("GetKfzList").get("PriceMax").getAsInt());
+		settle();
+		shadowOf(keyVisual).getWebViewClient().onPageFinished(keyVisual, links.get(0));
 
 		VehicleListActivity list = (VehicleListActivity) next(menu);
 		JsonObject request = lastRequest("GetKfzList");
 		assertEquals(220, request.get("ManufacturerId").getAsInt());
 		assertEquals(4, request.get("FuelId").getAsInt());
+		assertFalse(request.has("PriceMax"));
 		assertEquals("4 Fahrzeuge", title(list));
 		assertEquals(4, headlines(list).size());
 	}

@@ -558,6 +558,9 @@ public class CarReqeustActivity extends Activity implements ActivityInterface, V
 		if (ivInformationenIsChecked) {
 			message2 += "Kunde wünscht weitere Informationen\n";
 		}
+		if (ivKaufangebotIsChecked) {
+			message2 += "Kunde wünscht ein Kaufangebot\n";
+		}
 		if (ivProbefahrtIsChecked) {
 			message2 += "Kunde wünscht Probefahrt\n";
 		}

@@ -509,7 +509,11 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 			startActivity(intent);
 		}
 		catch(ActivityNotFoundException e) {
-			Toast.makeText(CmsContentListActivity.this, "No Application Available to View PDF", Toast.LENGTH_SHORT).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(CmsContentListActivity.this, "No Application Available to View PDF", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 

@@ -654,6 +654,8 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 					SearchProfile newSearchProfile = null;
 					if (valueString.length() > 0) {
 						newSearchProfile = new SearchProfile(MenuActivity.this);
+						mileageMax = mileageMin = priceMax = priceMin = enginePowerMax = enginePowerMin = null;
+						co2EmissionMax = co2EmissionMin = dateOfFirstRegistrationMaxYear = dateOfFirstRegistrationMinYear = null;
 
 						JSONArray valueArray;
 						try {
