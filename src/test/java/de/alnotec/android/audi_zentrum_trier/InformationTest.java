@@ -141,7 +141,7 @@ public class InformationTest extends AppTest {
 		send(form);
 		assertEquals("Die Anfrage wurde erfolgreich verschickt.", ShadowToast.getTextOfLatestToast());
 		JsonObject mail = Backend.mails().get(0);
-		assertEquals("Android App Feedback: Audi Zentrum Trier", mail.get("Subject").getAsString());
+		assertEquals("Android App Feedback: Autohaus Beispielstadt", mail.get("Subject").getAsString());
 		assertEquals("AZTrierFeedback", mail.get("EmailType").getAsString());
 		assertFalse(mail.has("EmailTo"));
 		String message = mail.get("Message").getAsString();

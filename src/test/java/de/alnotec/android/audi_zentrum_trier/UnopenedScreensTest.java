@@ -76,7 +76,7 @@ public class UnopenedScreensTest extends AppTest {
 		LocationSelectionFirstStartActivity screen = start(LocationSelectionFirstStartActivity.class, new Intent());
 		assertNull(UserSettingsManager.getUserSettingsItem(screen));
 
-		((View) findText(screen, "Autohaus Beispielstadt").getParent()).performClick();
+		((View) findText(screen.findViewById(android.R.id.content), "Autohaus Beispielstadt").getParent()).performClick();
 		settle();
 
 		UserSettings settings = UserSettingsManager.getUserSettingsItem(screen);
