@@ -162,9 +162,9 @@ public class CmsContentTest extends AppTest {
 	public void keyVisualLinksOpenTheDetailOrAskBeforeTheBrowser() throws Exception {
 		MenuActivity menu = startApp();
 		WebView keyVisual = (WebView) menu.findViewById(R.id.webView_keyVisual);
-		Map<String, String> links = keyVisualLinks(shadowOf(keyVisual).getLastLoadedUrl());
+		Map<String, List<String>> links = keyVisualLinks(shadowOf(keyVisual).getLastLoadedUrl());
 
-		shadowOf(keyVisual).getWebViewClient().onPageFinished(keyVisual, links.get("cmsLink"));
+		shadowOf(keyVisual).getWebViewClient().onPageFinished(keyVisual, links.get("cmsLink").get(0));
 		Intent opened = shadowOf(menu).getNextStartedActivity();
 		assertEquals("Sommer-Check", opened.getStringExtra("ViewTitle"));
 		CmsContentDetailActivity detail = start(CmsContentDetailActivity.class, opened);
@@ -173,7 +173,7 @@ public class CmsContentTest extends AppTest {
 		assertNull(detail.findViewById(R.id.relativeLayoutBottomBar));
 		assertTrue(settings(detail).getReadCmsItems_News().isEmpty());
 
-		shadowOf(keyVisual).getWebViewClient().onPageFinished(keyVisual, links.get("browserLink"));
+		shadowOf(keyVisual).getWebViewClient().onPageFinished(keyVisual, links.get("browserLink").get(0));
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Link öffnen ?", shadowOf(ask).getTitle().toString());
 		press(ask, DialogInterface.BUTTON_POSITIVE);
@@ -368,16 +368,16 @@ public class CmsContentTest extends AppTest {
 		return bodies.get(bodies.size() - 1);
 	}
 
-	/** The stand-in key visual page's links by their type parameter. */
-	private static Map<String, String> keyVisualLinks(String page) throws Exception {
+	/** The stand-in key visual page's links by their type parameter, each type's in page order. */
+	static Map<String, List<String>> keyVisualLinks(String page) throws Exception {
 		String html;
 		try (InputStream in = new URL(page).openStream()) {
 			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
-		Map<String, String> links = new HashMap<String, String>();
+		Map<String, List<String>> links = new HashMap<String, List<String>>();
 		Matcher m = Pattern.compile("href=\"([^\"]*\\?type=(\\w+)[^\"]*)\"").matcher(html);
 		while (m.find()) {
-			links.put(m.group(2), m.group(1).replace("&amp;", "&"));
+			links.computeIfAbsent(m.group(2), type -> new ArrayList<String>()).add(m.group(1).replace("&amp;", "&"));
 		}
 		return links;
 	}

@@ -31,14 +31,10 @@ import de.alnotec.android.audi_zentrum_trier.model.VehicleListItem;
 
 import com.google.gson.JsonObject;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -311,13 +307,7 @@ public class VehicleSearchTest extends AppTest {
 	public void keyVisualSearchLinksOpenTheListForTheirOwnFiltersOnly() throws Exception {
 		MenuActivity menu = startApp();
 		WebView keyVisual = (WebView) menu.findViewById(R.id.webView_keyVisual);
-		String page = new Scanner(new URL(shadowOf(keyVisual).getLastLoadedUrl()).openStream(), "UTF-8")
-				.useDelimiter("\\A").next();
-		List<String> links = new ArrayList<String>();
-		Matcher link = Pattern.compile("href=\"([^\"]*type=vehicleSearch[^\"]*)\"").matcher(page);
-		while (link.find()) {
-			links.add(link.group(1).replace("&amp;", "&"));
-		}
+		List<String> links = CmsContentTest.keyVisualLinks(shadowOf(keyVisual).getLastLoadedUrl()).get("vehicleSearch");
 		// The WebView loads nothing here, so the page it would reach on a tap is reported to its client.
 		shadowOf(keyVisual).getWebViewClient().onPageFinished(keyVisual, links.get(1));
 		next(menu).finish();
