@@ -25,6 +25,9 @@ public class PageFragmentVehicleDetail_Pictures extends Fragment
 
         private RelativeLayout rl;
 
+        public PageFragmentVehicleDetail_Pictures() {
+        }
+
         /**
          * Arguments passed here are lost if the system recreates the fragment, because it then
          * uses no constructor with these values.
@@ -44,9 +47,11 @@ public class PageFragmentVehicleDetail_Pictures extends Fragment
             this.rl = (RelativeLayout)view.findViewById(R.id.relativeLayoutViewpager);
 
 
-            // Every picture in the list goes into the same RelativeLayout with no layout rules, so
-            // they all sit at its top left and the later ones cover the earlier.
+            // Only the picture belonging to this page goes into the RelativeLayout.
             for(int i=0; i<this.pictures.size(); i++) {
+                if(i != this.fragmentNr) {
+                    continue;
+                }
                 ImageView iv = new ImageView(view.getContext());
                 iv.setImageBitmap(this.pictures.get(i));
                 this.rl.addView(iv);
