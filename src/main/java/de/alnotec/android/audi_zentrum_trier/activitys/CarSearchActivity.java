@@ -669,14 +669,14 @@ public class CarSearchActivity extends Activity implements
 			
     		seekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
 				@Override
-				public void onRangeSeekBarValuesChanged(
+				public void onStartTrackingTouch(
 						RangeSeekBar<?> bar, Integer minValue,
 						Integer maxValue) {
 				}
 
-				// The profile is updated on start of touch with the values reported then.
+				// The profile is updated with the values reported when the slider values change.
 				@Override
-				public void onStartTrackingTouch(RangeSeekBar<?> bar, Integer minValue,
+				public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue,
 						Integer maxValue) {
 				
 					/* snap both values down to the configured step size */

@@ -14,9 +14,8 @@ import android.widget.ImageView;
 public class RangeSeekBar<T extends Number> extends ImageView {
 
 	/**
-	 * onStartTrackingTouch is called when a thumb is touched and again each time it is moved or
-	 * let go, onRangeSeekBarValuesChanged when it is let go; both get the selected values of that
-	 * moment.
+	 * onStartTrackingTouch is called when a thumb is touched, onRangeSeekBarValuesChanged each
+	 * time it is moved or let go; both get the selected values of that moment.
 	 */
 	public interface OnRangeSeekBarChangeListener<T> {
 		void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, T minValue, T maxValue);
@@ -174,7 +173,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
 				if (pressedThumb != THUMB_NONE) {
 					trackTouch(x);
 					if (listener != null) {
-						listener.onStartTrackingTouch(this, getSelectedMin(), getSelectedMax());
+						listener.onRangeSeekBarValuesChanged(this, getSelectedMin(), getSelectedMax());
 					}
 				}
 				break;
@@ -186,7 +185,6 @@ public class RangeSeekBar<T extends Number> extends ImageView {
 					setPressed(false);
 					invalidate();
 					if (listener != null) {
-						listener.onStartTrackingTouch(this, getSelectedMin(), getSelectedMax());
 						listener.onRangeSeekBarValuesChanged(this, getSelectedMin(), getSelectedMax());
 					}
 				}
