@@ -369,7 +369,7 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 					int position, long id) {
 
 				//PDF Datei
-				if(viewType.equals("CONST_HOME_MENU_PDFDOWNLOADS")){
+				if(viewType.equals("CONST_HOME_MENU_PDFDOWNLOADS") && lvCmsContent.getItemAtPosition(position).getClass() == CmsContentItem.class){
 					ArrayList<String> parameters = new ArrayList<String>();
 					parameters.add(((CmsContentItem)lvCmsContent.getItemAtPosition(position)).getContentUrl());
 					parameters.add(((CmsContentItem)lvCmsContent.getItemAtPosition(position)).getHeadline());
@@ -456,6 +456,7 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 			userSettings.addActiveCmsType(tmpHashmap);
 		}
 		UserSettingsManager.setUserSettingsItem(userSettings, CmsContentListActivity.this);
+		wsCmsListRequest.setNumberStartIndex(0);
 		wsCmsListRequest.getArrayCmsTypes().clear();
 		for(int i=0; i < userSettings.getActiveCmsTypesByCmsType(viewType).size(); i++){
 			wsCmsListRequest.addCmsTypeToList(((HashMap) userSettings.getActiveCmsTypesByCmsType(viewType).get(i)).get("cmsType"));
@@ -495,11 +496,13 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 			f.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
-		// The viewer is opened with the fixed file path even when the download threw an exception.
-		// In that case it shows whatever tmpPdf.pdf already holds.
+		// The viewer is opened with the fixed file path only when the download finished without
+		// an exception.
 		file = new File(appPdfDownloads.getAbsolutePath()+"/"+"tmpPdf"+".pdf");	
 		Uri path = Uri.fromFile(file);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -773,6 +776,7 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 							readEvents = readEvents+ 1;
 						}
 					}
+					us.setReadEventsMessages(readEvents);
 					UserSettingsManager.setUserSettingsItem(us, CmsContentListActivity.this);
 				}
 				if(viewType.equals("CONST_HOME_MENU_PDFDOWNLOADS")){
@@ -785,6 +789,7 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 							readPdf = readPdf+ 1;
 						}
 					}
+					us.setReadPdfDownloadsMessages(readPdf);
 					UserSettingsManager.setUserSettingsItem(us, CmsContentListActivity.this);
 				}
 				if(viewType.equals("CONST_HOME_MENU_SERVICEOFFERS")){
@@ -797,6 +802,7 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 							readService = readService+ 1;
 						}
 					}
+					us.setReadServiceMessages(readService);
 					UserSettingsManager.setUserSettingsItem(us, CmsContentListActivity.this);
 				}
 				if(viewType.equals("CONST_HOME_MENU_ACCESSORYOFFERS")){
@@ -809,6 +815,7 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 							readZubehoer = readZubehoer+ 1;
 						}
 					}
+					us.setReadZubehoerMessages(readZubehoer);
 					UserSettingsManager.setUserSettingsItem(us, CmsContentListActivity.this);
 				}
 				if(viewType.equals("CONST_HOME_MENU_JOBS")){
@@ -821,6 +828,7 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 							readJobs = readJobs+ 1;
 						}
 					}
+					us.setReadJobsMessages(readJobs);
 					UserSettingsManager.setUserSettingsItem(us, CmsContentListActivity.this);
 				}
 				if(viewType.equals("CONST_HOME_MENU_VIDEOS")){
@@ -833,6 +841,7 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 							readVideos = readVideos+ 1;
 						}
 					}
+					us.setReadVideosMessages(readVideos);
 					UserSettingsManager.setUserSettingsItem(us, CmsContentListActivity.this);
 				}
 			}
