@@ -264,6 +264,13 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
 	 * one map per type.
 	 */
 	public void createActiveIdList () {
+		listActiveIdsNews = new ArrayList<Integer>();
+		listActiveIdsEvents = new ArrayList<Integer>();
+		listActiveIdsPdf = new ArrayList<Integer>();
+		listActiveIdsService = new ArrayList<Integer>();
+		listActiveIdsZubehoer = new ArrayList<Integer>();
+		listActiveIdsWithMaps = new ArrayList<HashMap<String, Object>>();
+
 		ArrayList<HashMap<String, Object>> listIds = CacheDataManager.getCacheDataItem(this).getActiveDocumentIdList();
 
 		for (int i = 0; i < listIds.size(); i++) {
@@ -344,6 +351,7 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
 	 * rebuilt so it reflects the new state.
 	 */
 	public void loadNewdata (HashMap<String, Object> tmpHashmap) {
+		us = UserSettingsManager.getUserSettingsItem(this);
 		if (us.isCmsTypeActive(tmpHashmap)) {
 			us.removeActiveCmsType(tmpHashmap);
 		}
@@ -353,8 +361,7 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
 
 		UserSettingsManager.setUserSettingsItem(us, this);
 
-		// The old list is cleared before dataToShow is pointed at a freshly built list.
-		dataToShow.clear();
+		// dataToShow is pointed at a freshly built list; LoadNewData clears the old one on the UI thread.
 		dataToShow = createAdapterList();
 	}
 
@@ -362,6 +369,7 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
 	private class LoadNewData extends AsyncTask<ArrayList<HashMap<String, Object>>, Void, String> {
 
 		ProgressDialog progressDialog;
+		ArrayList<HashMap<String, Object>> oldDataToShow;
 
 		// Before the task launches, start a loading dialog
 		@Override
@@ -371,6 +379,7 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
 			// This is an indeterminate dialog with empty title and message, shown while the toggle
 			// is saved and the list is rebuilt.
 			progressDialog = ProgressDialog.show(SettingsActivity.this, "", "", true);
+			oldDataToShow = dataToShow;
 		}
 
 		@Override
@@ -397,6 +406,7 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
 			// adapter still holds the previous one.
 			adapter = new SettingsAdapter(SettingsActivity.this, dataToShow);
 			lvSettings.setAdapter(adapter);
+			oldDataToShow.clear();
 			// News
 			if (result.equals("CONST_HOME_MENU_NEWS")) {
 				lvSettings.setSelection(0);
