@@ -198,6 +198,7 @@ public class StartScreenActivity extends Activity implements MediaPlayer.OnCompl
 
             intent.putExtra("showPopUp", true);
             startActivity(intent);
+            StartScreenActivity.this.finish();
         }
 
         @Override
