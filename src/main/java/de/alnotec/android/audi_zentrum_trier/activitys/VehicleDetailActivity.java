@@ -865,11 +865,9 @@ public class VehicleDetailActivity extends FragmentActivity implements ActivityI
 					mapJatoList.put("key", "Ausstattung");
 					mapJatoList.put("value", tmpVehicleItem.getEquipmentOptionalList());
 					mapJatoList.put("equipmentFreeText", tmpVehicleItem.getEquipmentFreeTextString());
-					// Only the technical data is replaced here, because the standard list cannot
-					// appear without Jato equipment in the tab setup. If the standard list is
-					// shown, indexTag1 is set but nothing is written, and the list is still
-					// redrawn.
-					if (dataToShow.contains(mapTechnicalData))
+					// Whichever of the technical data or the standard list is shown is replaced
+					// here, and the list is redrawn.
+					if (dataToShow.contains(mapTechnicalData) || dataToShow.contains(mapStandardList))
 					{
 						dataToShow.set(indexTag1, mapJatoList);
 					}
@@ -1126,9 +1124,9 @@ public class VehicleDetailActivity extends FragmentActivity implements ActivityI
 	public void onConfigurationChanged(Configuration newConfig) {
 	    super.onConfigurationChanged(newConfig);
 		// Orientation 2 is ORIENTATION_LANDSCAPE. Rotation hands the picture urls and the current
-		// pager page to the landscape screen. This needs createListViewData to have run first,
-		// because pictureUrls and adapter_2 are null until then.
-		if(newConfig.orientation == 2){
+		// pager page to the landscape screen. Before createListViewData has run, pictureUrls and
+		// adapter_2 are null and the landscape screen is not started.
+		if(newConfig.orientation == 2 && pictureUrls != null && adapter_2 != null){
 			String [] tmpPicturesList = new String[pictureUrls.size()];
 			tmpPicturesList = pictureUrls.toArray(tmpPicturesList);
 			
