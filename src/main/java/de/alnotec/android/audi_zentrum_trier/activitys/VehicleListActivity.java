@@ -453,6 +453,10 @@ public class VehicleListActivity extends FragmentActivity implements
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parentView,final View childView,final int position, long id) {
 
+						if (!(lvVehicleList.getItemAtPosition(position) instanceof VehicleListItem)) {
+							return false;
+						}
+
 						AlertDialog.Builder builder = new AlertDialog.Builder(VehicleListActivity.this);
 						
 						builder.setTitle("Fahrzeug löschen");
@@ -557,8 +561,19 @@ public class VehicleListActivity extends FragmentActivity implements
 		protected void onPostExecute(WsVehicleSearchListResponse result) {
 			super.onPostExecute(result);
 
+			if (result.getHasError().booleanValue()) {
+				progressDialog.dismiss();
+				isLoading = false;
+
+				AlertDialog.Builder builder = new AlertDialog.Builder(VehicleListActivity.this);
+				builder.setTitle("Fehler");
+				builder.setMessage("Die Fahrzeuge konnten nicht geladen werden.");
+				builder.setNeutralButton("Ok", null);
+				builder.create().show();
+				return;
+			}
+
 			response = result;
-			result.getHasError().booleanValue();
 
 			progressDialog.dismiss();
 			
