@@ -117,6 +117,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		        		photo.delete();
 		        	} catch (Exception e){
 		        		e.printStackTrace();
+		        		return;
 		        	}
 		        	mImageUri = Uri.fromFile(photo);
 		        	intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
@@ -145,6 +146,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		        		photo.delete();
 		        	} catch (Exception e){
 		        		e.printStackTrace();
+		        		return;
 		        	}
 		        mImageUri = Uri.fromFile(photo);
 		        intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
