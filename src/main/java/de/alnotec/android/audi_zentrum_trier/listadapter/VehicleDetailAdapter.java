@@ -698,6 +698,8 @@ public class VehicleDetailAdapter<T> extends BaseAdapter {
 				ArrayList<Object> tmpList = (ArrayList<Object>) entry
 						.get("value");
 
+				viewHolderJato.tl.removeAllViews();
+
 				for (int i = 0; i < tmpList.size(); i++) {
 					HashMap<String, Object> tmpMap = (HashMap<String, Object>) tmpList
 							.get(i);
