@@ -67,6 +67,7 @@ public class VehicleDetailAdapter_2<T> extends BaseAdapter {
 			Integer buttonActive, int pictureWidth, int pictureHeight) {
 		this.mContext = context;
 		mListVehicleDetailItem = vehicleDetailDataList;
+		this.buttonActive = buttonActive;
 		this.pictureWidth = pictureWidth;
 		this.pictureHeight = pictureHeight;
 	}
@@ -278,9 +279,9 @@ public class VehicleDetailAdapter_2<T> extends BaseAdapter {
 				}
 			}
 
-			// pager is filled from myPager when still unset, so the indicator binds to the latest
-			// picture row's pager.
-			if (pager == null)
+			// pager is refilled from myPager whenever a picture row was built, so the indicator binds
+			// to the latest picture row's pager.
+			if (myPager != null)
 				pager = myPager;
 
 			viewHolderIndicator.indicator.setViewPager(pager);
@@ -611,8 +612,8 @@ public class VehicleDetailAdapter_2<T> extends BaseAdapter {
 				if (entry.get("type").equals("technicalData")) {
 					ViewHolderJato viewHolderJato;
 
-					// A reused table view keeps its old rows, so this loop appends the rows again
-					// each time the row is rebound.
+					// A reused table view keeps its old rows, so they are cleared before this loop
+					// appends the rows again.
 					if (convertView == null) {
 						vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						convertView = vi.inflate(R.layout.vehicle_detail_jato, parent, false);
@@ -634,6 +635,8 @@ public class VehicleDetailAdapter_2<T> extends BaseAdapter {
 						}
 
 					}
+
+					viewHolderJato.tl.removeAllViews();
 
 					// Each entry needs a "title" and an "items" list of HTML strings. A missing
 					// title makes toString throw.
