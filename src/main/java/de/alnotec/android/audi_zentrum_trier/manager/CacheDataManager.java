@@ -313,7 +313,9 @@ public class CacheDataManager
 			if(((String)tmpMap.get("Name")).equals(guid))
 			{
 				ArrayList<Float> list = (ArrayList<Float>) tmpMap.get("KurzelIds");
-				kuerzelList.addAll((ArrayList<Integer>) tmpMap.get("KurzelIds"));
+				for (Object kuerzelId : (ArrayList<?>) tmpMap.get("KurzelIds")) {
+					kuerzelList.add(((Number) kuerzelId).intValue());
+				}
 				
 			}
 		}
@@ -333,7 +335,8 @@ public class CacheDataManager
 		wsManufacturerModelGroupModelListRequest.setStringGuid(UserSettingsManager
 				.getUserSettingsItem(context).getCustomerItem().getGuid());
 		ArrayList<String> guids = new ArrayList<String>();
-		if (UserSettingsManager.getUserSettingsItem(context).getSearchProfile().getGuidList()
+		if (UserSettingsManager.getUserSettingsItem(context).getSearchProfile() != null
+				&& UserSettingsManager.getUserSettingsItem(context).getSearchProfile().getGuidList()
 				.size() > 0) {
 			guids.addAll(UserSettingsManager.getUserSettingsItem(context).getSearchProfile()
 					.getGuidList());
