@@ -192,15 +192,15 @@ public class CacheDataItem implements Parcelable {
 	}
 
 	private void readFromParcel(Parcel parcelIn) {
-		// With a null class loader, list elements are restored through the default loader. The
-		// restored items are appended to the lists already created by the field initialisers.
-		parcelIn.readList(this.locationCarSearch, null);
-		parcelIn.readList(this.locationContact, null);
-		parcelIn.readList(this.locationTeam, null);
-		parcelIn.readList(this.manufacturerItemsAll, null);
-		parcelIn.readList(this.manufacturerItemsAvailable, null);
-		parcelIn.readList(this.activeDocumentIdList, null);
-		parcelIn.readList(this.kuerzelIdList, null);
+		// List elements are restored through the app's class loader. The restored items are
+		// appended to the lists already created by the field initialisers.
+		parcelIn.readList(this.locationCarSearch, CacheDataItem.class.getClassLoader());
+		parcelIn.readList(this.locationContact, CacheDataItem.class.getClassLoader());
+		parcelIn.readList(this.locationTeam, CacheDataItem.class.getClassLoader());
+		parcelIn.readList(this.manufacturerItemsAll, CacheDataItem.class.getClassLoader());
+		parcelIn.readList(this.manufacturerItemsAvailable, CacheDataItem.class.getClassLoader());
+		parcelIn.readList(this.activeDocumentIdList, CacheDataItem.class.getClassLoader());
+		parcelIn.readList(this.kuerzelIdList, CacheDataItem.class.getClassLoader());
 	}
 
 }
