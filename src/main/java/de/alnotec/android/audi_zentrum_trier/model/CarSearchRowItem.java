@@ -43,7 +43,7 @@ public class CarSearchRowItem implements Parcelable {
 	 */
 	public CarSearchRowItem() {
 		// hasInfo and hasInfoLink start false so writeToParcel can unbox them. isMultiSelectValue
-		// gets no default, so it must be set before parcelling.
+		// gets no default and is written as false while it is unset.
 		this.hasInfo = false;
 		this.hasInfoLink = false;
 	}
@@ -263,7 +263,7 @@ public class CarSearchRowItem implements Parcelable {
 		dest.writeList(this.dependencaKey);
 		// The multi-select flag is written last, after the three lists, and it must also be read
 		// last.
-		dest.writeByte((byte) (this.isMultiSelectValue ? 1 : 0));
+		dest.writeByte((byte) (Boolean.TRUE.equals(this.isMultiSelectValue) ? 1 : 0));
 	}
 
 	private void readFromParcel( Parcel parcelIn) {
