@@ -60,9 +60,9 @@ public class MyCountDown extends Service {
 					System.out.println("von Service Sekunden : "
 							+ millisUntilFinished / 1000);
 
-					// The remaining milliseconds are read as a local clock time, and the hour is
-					// then moved back by one. For example, 5400000 ms in a zone one hour ahead of
-					// UTC gives hour 2, which is shown as 01:30:00.
+					// The remaining milliseconds are read as a local clock time for minutes and
+					// seconds, while the hour is counted directly from the remaining milliseconds.
+					// For example, 5400000 ms is shown as 01:30:00.
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTimeInMillis(millisUntilFinished);
 					Date date = calendar.getTime();
@@ -76,16 +76,11 @@ public class MyCountDown extends Service {
 						zeit = "Parkzeit abgelaufen";
 					} else {
 
-						if (date.getHours() - 1 < 10) {
-							// Hour 0 would give -1 after the shift, so it is shown as 23 instead.
-							if (date.getHours() == 0) {
-								hour = "23";
-							} else {
-								hour = "0" + (date.getHours() - 1);
-							}
-
+						long hours = millisUntilFinished / 3600000;
+						if (hours < 10) {
+							hour = "0" + hours;
 						} else {
-							hour = "" + (date.getHours() - 1);
+							hour = "" + hours;
 						}
 
 						if (date.getMinutes() < 10) {
