@@ -22,6 +22,7 @@ import de.alnotec.android.audi_zentrum_trier.helper.ApplicationClass;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Diese Klasse ruft die Parkuhr auf.
@@ -125,21 +126,20 @@ public class ParkUhr extends Activity implements View.OnClickListener {
         cal.setTimeInMillis(this.savedDate);
         Date date1 = cal.getTime();
 
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+01:00"));
         calendar.setTimeInMillis(global_DataSave.getEndZeit());
-        Date date = calendar.getTime();
 
         // es wird darauf geachtet das auf Minuten genau die Zeit angezeigt wird
-        if (date.getMinutes() + 1 <= 59) {
+        if (calendar.get(Calendar.MINUTE) + 1 <= 59) {
 
-            if (date.getHours() == 0) {
-                tv1_parkUhr.setText("Die Parkzeit wurde auf "+ " 23 Std und " + date.getMinutes() + " Min gestellt.");
+            if (calendar.get(Calendar.HOUR_OF_DAY) == 0) {
+                tv1_parkUhr.setText("Die Parkzeit wurde auf "+ " 23 Std und " + calendar.get(Calendar.MINUTE) + " Min gestellt.");
             } else {
-                tv1_parkUhr.setText("Die Parkzeit wurde auf "+ (date.getHours() - 1) + " Std und " + date.getMinutes() + " Min gestellt.");
+                tv1_parkUhr.setText("Die Parkzeit wurde auf "+ (calendar.get(Calendar.HOUR_OF_DAY) - 1) + " Std und " + calendar.get(Calendar.MINUTE) + " Min gestellt.");
             }
 
         } else {
-            tv1_parkUhr.setText("Die Parkzeit wurde auf " + (date.getHours()) + " Std und " + "0" + " Min gestellt.");
+            tv1_parkUhr.setText("Die Parkzeit wurde auf " + (calendar.get(Calendar.HOUR_OF_DAY)) + " Std und " + "0" + " Min gestellt.");
         }
 
         // und hier wird auf die events der Notifications eingegangen
@@ -208,6 +208,12 @@ public class ParkUhr extends Activity implements View.OnClickListener {
             editor.commit();
             System.out.println("gelöscht: "+ preferences.getBoolean("countParkTime", false));
             Intent intent = new Intent(ParkUhr.this,Parkplatzassistent.class);
+            startActivity(intent);
+        } else if (v == backArrow) {
+            onBackPressed();
+        } else if (v == menuButton) {
+            Intent intent = new Intent(ParkUhr.this, MenuActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
     }
