@@ -92,6 +92,10 @@ public class ParkplatzInfos extends MapActivity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
+		if (icicle != null) {
+			mImageUri = icicle.getParcelable("mImageUri");
+			photo = (File) icicle.getSerializable("photo");
+		}
 		// The custom title must be requested before setContentView, or the request throws.
 		Boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.parkplatz_infos);
@@ -215,6 +219,14 @@ public class ParkplatzInfos extends MapActivity implements View.OnClickListener{
 		locationManager.removeUpdates(myLocationOverlay);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("mImageUri", mImageUri);
+		outState.putSerializable("photo", photo);
+	}
+
 
 	@Override
 	protected boolean isRouteDisplayed() {
@@ -270,9 +282,10 @@ public class ParkplatzInfos extends MapActivity implements View.OnClickListener{
 			    photo.delete();
 			} catch(Exception e){
 			    e.printStackTrace();
+			    return;
 
 			}
-			// When creating the file fails, photo is still null at this point.
+			// When creating the file fails, the camera is not started.
 			mImageUri = Uri.fromFile( photo );
 			intent.putExtra( MediaStore.EXTRA_OUTPUT, mImageUri );
             startActivityForResult(intent, CAMERA_PIC_REQUEST);           
@@ -287,6 +300,7 @@ public class ParkplatzInfos extends MapActivity implements View.OnClickListener{
 			    photo.delete();
 			} catch(Exception e){
 			    e.printStackTrace();
+			    return;
 
 			}
 			mImageUri = Uri.fromFile( photo );
@@ -508,17 +522,11 @@ public class ParkplatzInfos extends MapActivity implements View.OnClickListener{
 		 
 		 String showText;
 		 
-		 // The duration is read back as a wall-clock time in the device time zone, and one hour is
-		 // subtracted from the hour field, so the text only comes out right where the zone is one
-		 // hour ahead of UTC. An hour field of 0 is shown as 23 hours.
-		 if (ausgewaelteZeit.getHours() == 0)
-			{
-			 showText = "23 Std und "+ pad(ausgewaelteZeit.getMinutes()) + " Min";
-			}
-			else
-			{
-				showText= pad(ausgewaelteZeit.getHours() -1) + " Std " + pad(ausgewaelteZeit.getMinutes()) + " Min" ;  
-			}
+		 // Hours and minutes are taken directly from the duration, independent of the device time
+		 // zone.
+		 int stunden = (int) ((timeInMillies / 3600000L) % 24);
+		 int minuten = (int) ((timeInMillies / 60000L) % 60);
+		 showText = pad(stunden) + " Std " + pad(minuten) + " Min";
 			
 		 return showText;
 			
