@@ -350,9 +350,8 @@ public class Parkplatzassistent extends Activity implements View.OnClickListener
 			Calendar cal1 = Calendar.getInstance();
 			cal1.set(Calendar.HOUR_OF_DAY, chooseHour);
 			cal1.set(Calendar.MINUTE, chooseMinute);
-			// This local variable hides the field of the same name; the field read by
-			// updateDisplay() is not set here.
-			Date ausgewaelteZeit = cal1.getTime();
+			// Sets the field that updateDisplay() reads.
+			ausgewaelteZeit = cal1.getTime();
 
 			System.out.println("nach setzen: " + ausgewaelteZeit.toString());
 
@@ -442,11 +441,15 @@ public class Parkplatzassistent extends Activity implements View.OnClickListener
 		try
 		{
 			// Both strings are parsed without a date, so only the time of day counts; an end on
-			// the next day gives the absolute gap within one day. Example: end 00:15:10, now
-			// 23:30:10, giving 83,700,000 ms instead of 45 minutes.
+			// the next day is moved forward by one day. Example: end 00:15:10, now
+			// 23:30:10, giving 2,700,000 ms (45 minutes).
 			long time1 = dateFormat.parse(timeEnd).getTime();
 			long time2 = dateFormat.parse(timeStart).getTime();
 			timeInMillies = time1 - time2;
+			if (timeInMillies < 0 && ausgewaelteZeit.after(aktuelleZeit))
+			{
+				timeInMillies += 24L * 60 * 60 * 1000;
+			}
 			timeInMillies = Math.abs(timeInMillies);
 			editor.putLong("timeInMillies", timeInMillies);
 			editor.commit();
