@@ -44,8 +44,10 @@ public class FlashlightActivity extends Activity implements  SurfaceHolder.Callb
     	super.onBackPressed();
     	// camera is null if the surface was never created, and a release here is followed by
     	// another in surfaceDestroyed.
-    	camera.stopPreview();
-    	camera.release();
+    	if (camera != null) {
+    		camera.stopPreview();
+    		camera.release();
+    	}
     	fromFlashlight = true;
     }
   
@@ -56,9 +58,16 @@ public class FlashlightActivity extends Activity implements  SurfaceHolder.Callb
     }
  
     public void surfaceCreated(SurfaceHolder holder) {
-        // Camera.open() returns null when the device has no back-facing camera, which makes the
-        // next calls fail.
-        camera = Camera.open();
+        // Camera.open() returns null when the device has no back-facing camera; the torch then
+        // stays off.
+        try {
+                camera = Camera.open();
+        } catch (RuntimeException e) {
+                camera = null;
+        }
+        if (camera == null) {
+                return;
+        }
        
         try {
                 camera.setPreviewDisplay(holder);
@@ -70,11 +79,15 @@ public class FlashlightActivity extends Activity implements  SurfaceHolder.Callb
                 camera.startPreview();
         } catch (IOException e) {
                 e.printStackTrace();
+        } catch (RuntimeException e) {
+                e.printStackTrace();
         }
     }
  
     public void surfaceDestroyed(SurfaceHolder holder) {
     	// Does not stop the preview first, unlike onBackPressed.
-    	camera.release();
+    	if (camera != null) {
+    		camera.release();
+    	}
     }
 }
