@@ -82,7 +82,7 @@ public class AccidentGuideTest extends AppTest {
 		shadowOf(dialog()).clickOnItem(1);
 		assertEquals("Wollen Sie den Polizei-Notruf anrufen?\n+110", shadowOf(dialog()).getMessage().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertCall("tel: +110", guide);
+		assertCall("tel:110", guide);
 
 		guide.findViewById(R.id.imageButton_notruf).performClick();
 		shadowOf(dialog()).clickOnItem(2);
@@ -92,7 +92,7 @@ public class AccidentGuideTest extends AppTest {
 		shadowOf(dialog()).clickOnItem(2);
 		assertEquals("Wollen Sie den Rettungsdienst anrufen?\n+112", shadowOf(dialog()).getMessage().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertCall("tel: +112", guide);
+		assertCall("tel:112", guide);
 
 		String hits = URLDecoder.decode(String.join("\n", Backend.trackingHits()), StandardCharsets.UTF_8);
 		assertTrue(hits, hits.contains("Unfallratgeber/Notruf"));

@@ -138,7 +138,7 @@ public class Unfallratgeber extends Activity implements ActivityInterface, View.
                             public void onClick(DialogInterface dialog, int which) {
                                 // ACTION_CALL dials right away without showing the dialer, which
                                 // needs the CALL_PHONE permission.
-                                Uri number = Uri.parse("tel: +110");
+                                Uri number = Uri.parse("tel:110");
                                 Intent intent = new Intent(Intent.ACTION_CALL, number);
                                 startActivity(intent);
                             }
@@ -161,7 +161,7 @@ public class Unfallratgeber extends Activity implements ActivityInterface, View.
                         builder.setMessage("Wollen Sie den Rettungsdienst anrufen?\n+112");
                         builder.setPositiveButton("Anrufen", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                Uri number = Uri.parse("tel: +112");
+                                Uri number = Uri.parse("tel:112");
                                 Intent intent = new Intent(Intent.ACTION_CALL, number);
                                 startActivity(intent);
                             }
