@@ -875,11 +875,9 @@ public class AmWebservice {
                                     if(mediaItem.getFileName().contains("delete") == false && mediaItem.getFileName().contains("update") == false){
                                         mediaItem.setMediaType("MEDIA_TYPE_YOUTUBE_VIDEO");
                                         mediaItem.setDownloadurl("http://www.youtube.com/v/" + mediaItem.getFileName());
-
-                                        vehicleItem.addMediaItemToList(mediaItem);
                                     }
                                     else {
-                                        break;
+                                        continue;
                                     }
                                 }
 
