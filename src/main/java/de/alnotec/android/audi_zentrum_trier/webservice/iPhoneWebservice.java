@@ -1987,7 +1987,7 @@ public class iPhoneWebservice{
 	    	    				if (Helper.intForString(mediaItemObject.getString("Type")) == 5){
 	    	    					
 	    	    					if (mediaItem.getFileName().contains("delete") || mediaItem.getFileName().contains("update"))
-	    	    						break;
+	    	    						continue;
 	    	    					else
 	    	    					{
 	    	    						mediaItem.setMediaType("MEDIA_TYPE_YOUTUBE_VIDEO");
