@@ -24,8 +24,7 @@ public class WsLocationListRequest implements Parcelable {
     private String stringWebserviceUrl;
     private String stringGuid;
     /**
-     * This field is not written to or read from the parcel, so a recreated copy always has it
-     * null.
+     * This field is written to and read from the parcel, so a recreated copy keeps its value.
      */
     private String stringlocationTyp;
     private int numberLanguageId;
@@ -41,12 +40,13 @@ public class WsLocationListRequest implements Parcelable {
 
 
     /**
-     * The read order must match writeToParcel exactly: url, guid, language id, start index, page
-     * size.
+     * The read order must match writeToParcel exactly: url, guid, location type, language id,
+     * start index, page size.
      */
     private void readFromParcel(Parcel parcelIn) {
         stringWebserviceUrl = parcelIn.readString();
         stringGuid = parcelIn.readString();
+        stringlocationTyp = parcelIn.readString();
         numberLanguageId = parcelIn.readInt();
         numberStartIndex = parcelIn.readInt();
         numberPageSize = parcelIn.readInt();
@@ -65,6 +65,7 @@ public class WsLocationListRequest implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(stringWebserviceUrl);
         dest.writeString(stringGuid);
+        dest.writeString(stringlocationTyp);
         dest.writeInt(numberLanguageId);
         dest.writeInt(numberStartIndex);
         dest.writeInt(numberPageSize);
