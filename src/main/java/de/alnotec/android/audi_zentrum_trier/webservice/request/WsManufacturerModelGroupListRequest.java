@@ -26,7 +26,7 @@ public class WsManufacturerModelGroupListRequest implements Parcelable {
     private String stringWebserviceUrl;
     private String stringGuid;
     /**
-     * This flag is not parcelled, so a recreated copy always has it false whatever the sender set.
+     * This flag is parcelled after the list, so a recreated copy keeps the value the sender set.
      */
     private boolean onlyAvailable;
     /**
@@ -44,7 +44,7 @@ public class WsManufacturerModelGroupListRequest implements Parcelable {
 
 
     /**
-     * The order must match writeToParcel: url, guid, then the list. readList appends to the list
+     * The order must match writeToParcel: url, guid, the list, then the flag. readList appends to the list
      * created at construction.
      */
     private void readFromParcel(Parcel parcelIn) {
@@ -53,6 +53,7 @@ public class WsManufacturerModelGroupListRequest implements Parcelable {
         // With a null class loader the list items are read with the framework loader, which is
         // enough for the Strings stored here.
         parcelIn.readList(guidList, null);
+        onlyAvailable = parcelIn.readInt() != 0;
 
 
     }
@@ -70,6 +71,7 @@ public class WsManufacturerModelGroupListRequest implements Parcelable {
         // writeList on a null list writes a marker that readList does not accept, so
         // setGuidList(null) makes this request unparcelable.
         dest.writeList(guidList);
+        dest.writeInt(onlyAvailable ? 1 : 0);
     }
 
     /**
