@@ -109,9 +109,9 @@ public class WsCmsListResponse<T> {
 
 		for (int i = 0; i < arrayItemList.size(); i++) {
 
-			// Throws a NullPointerException if any item's section is null, even when that item is
-			// not the one searched for.
-			if (arrayItemList.get(i).getTableSection().equals(title)) {
+			// Compares null-safely, so a null section matches a null title.
+			String section = arrayItemList.get(i).getTableSection();
+			if (title == null ? section == null : title.equals(section)) {
 
 				tmpList.add(arrayItemList.get(i));
 			}
