@@ -86,6 +86,10 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		protected void onCreate(Bundle savedInstanceState) 
 		{
 			super.onCreate(savedInstanceState);
+			if (savedInstanceState != null) {
+				mImageUri = savedInstanceState.getParcelable("mImageUri");
+				photo = (File) savedInstanceState.getSerializable("photo");
+			}
 			cFont = Typeface
 					.createFromAsset(getAssets(), "fonts/AudiType-ExtendedBold_03.ttf");
 			connectVariableToXmlFields();										//Aufruf connectVariable...
@@ -353,6 +357,13 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 			 }
 		}
 		public void sendMail() {}
+		@Override
+		protected void onSaveInstanceState(Bundle outState)
+		{
+			super.onSaveInstanceState(outState);
+			outState.putParcelable("mImageUri", mImageUri);
+			outState.putSerializable("photo", photo);
+		}
 		@Override 
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 		{ 
