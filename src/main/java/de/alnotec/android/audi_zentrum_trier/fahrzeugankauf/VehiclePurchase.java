@@ -90,6 +90,10 @@ public class VehiclePurchase extends Activity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mImageUri = savedInstanceState.getParcelable("mImageUri");
+			photo = (File) savedInstanceState.getSerializable("photo");
+		}
 		// Set up the window layout
 		Boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.fahrzeugankauf);
@@ -213,6 +217,7 @@ public class VehiclePurchase extends Activity implements View.OnClickListener{
 							catch(Exception e)
 							{
 								e.printStackTrace();								
+								return;
 							}
 
 						mImageUri = Uri.fromFile(photo);
@@ -251,6 +256,7 @@ public class VehiclePurchase extends Activity implements View.OnClickListener{
 							catch(Exception e)
 							{
 								e.printStackTrace();								
+								return;
 							}
 
 						mImageUri = Uri.fromFile(photo);
@@ -529,6 +535,13 @@ public class VehiclePurchase extends Activity implements View.OnClickListener{
 
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("mImageUri", mImageUri);
+		outState.putSerializable("photo", photo);
+	}
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) 
     {
