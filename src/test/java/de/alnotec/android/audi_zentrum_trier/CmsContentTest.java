@@ -148,6 +148,10 @@ public class CmsContentTest extends AppTest {
 		assertEquals(Uri.fromFile(file), viewer.getData());
 		assertEquals("application/pdf", viewer.getType());
 		assertTrue(settings(pdfs).getReadCmsItems_PdfDownloads().contains(1202));
+		// The CO2 note below the PDFs is no document: a tap on it opens nothing.
+		list.performItemClick(null, list.getCount() - 1, 0);
+		settle();
+		assertNull(shadowOf(pdfs).getNextStartedActivity());
 
 		// With no viewer on the device the list stays and says so.
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -239,6 +239,16 @@ public class InformationTest extends AppTest {
 		assertTrue(UserSettingsManager.getUserSettingsItem(settings).isTrackingActive());
 		assertEquals(Arrays.asList("News", "Events", "PdfDownloads", "Serviceangebote", "Zubehoerangebote"), activeDocumentTypes());
 		assertEquals("CONST_HOME_MENU_NEWS", CacheDataManager.getCacheDataItem(settings).getActiveDocumentIdList().get(0).get("cmsType"));
+
+		// Back on this screen, a second location change groups the ids afresh, and a switch
+		// changes the new location's settings.
+		int groups = CacheDataManager.getCacheDataItem(settings).getActiveDocumentIdList().size();
+		((View) findText(settings, "Niederlassung").getParent()).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		settle();
+		assertEquals(groups, CacheDataManager.getCacheDataItem(settings).getActiveDocumentIdList().size());
+		toggle(settings, "Events");
+		assertFalse(UserSettingsManager.getUserSettingsItem(settings).getActiveCmsTypesByCmsType("CONST_HOME_MENU_NEWS").isEmpty());
 	}
 
 	@Test

@@ -67,8 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The park assistant: saving a place and finding it again, the parking clock with its alarms and
- * notifications, and ending it all. The app reads durations as wall-clock times of a zone one hour
- * ahead of UTC (its German users'), so the tests run in that zone.
+ * notifications, and ending it all. The tests run in its German users' zone.
  */
 public class ParkAssistantTest extends AppTest {
 
@@ -218,6 +217,23 @@ public class ParkAssistantTest extends AppTest {
 		assertEquals(left(), text(hub, R.id.textView_parkassistent_parkuhr));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
 		assertEquals("Parkzeit abgelaufen", text(hub, R.id.textView_parkassistent_parkuhr));
+	}
+
+	@Test
+	public void inSummerTimeTheDurationsReadTheSame() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-2"));
+		ParkplatzInfos infos = infos();
+		findText(infos, "Parkuhr starten").performClick();
+		pick(90);
+		assertEquals("01 Std 30 Min", ((TextView) infos.findViewById(R.id.imageButton_parkuhrstarten_parkplatzinfos)).getText());
+		findText(infos, "Speichern").performClick();
+		Parkplatzassistent hub = (Parkplatzassistent) next(infos);
+		runService();
+		assertEquals(left(), text(hub, R.id.textView_parkassistent_parkuhr));
+
+		hub.findViewById(R.id.tableRow_parkasisstent_parkuhr).performClick();
+		ParkUhr clock = (ParkUhr) next(hub);
+		assertEquals("Die Parkzeit wurde auf 1 Std und 30 Min gestellt.", text(clock, R.id.textView1_parkzeit));
 	}
 
 	@Test

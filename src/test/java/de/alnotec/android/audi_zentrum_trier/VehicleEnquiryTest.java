@@ -156,6 +156,8 @@ public class VehicleEnquiryTest extends AppTest {
 		assertEquals(Arrays.asList("Audi A6 Avant 45 TDI quattro tiptronic", "Audi A3 Sportback 35 TFSI S tronic"), headlines(favourites));
 
 		ListView rows = resultList(favourites);
+		// The note rows below the vehicles are no favourites, and a long press offers no deletion.
+		assertFalse(rows.getOnItemLongClickListener().onItemLongClick(rows, null, rows.getCount() - 1, 0));
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
 		assertEquals("Wollen Sie das Fahrzeug aus der Favoritenliste löschen?", message(dialog()));
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
