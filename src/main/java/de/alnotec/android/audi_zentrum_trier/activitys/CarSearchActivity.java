@@ -153,7 +153,7 @@ public class CarSearchActivity extends Activity implements
 			
 			for(int j=0; j<sectionItemList.get(i).getListCarSearchRowItem().size(); j++){
 				
-				CarSearchRowItem tmpRowItem = (CarSearchRowItem)sectionItemList.get(i).getListCarSearchRowItem().get(j);
+				CarSearchRowItem tmpRowItem = sectionItemList.get(i).getListCarSearchRowItem().get(j);
 				
 				Class<?> c = searchProfile.getClass();
 				try {

@@ -305,10 +305,10 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 		if(wsCmsListRequest.isGrouped()){
 			for(int i=0; i < wsCmsListResponse.getSectionTitleList().size();i++){
 				HashMap<String, String> sectionItem = new HashMap<String, String>();
-				sectionItem.put("title", (String) wsCmsListResponse.getSectionTitleList().get(i));
+				sectionItem.put("title", wsCmsListResponse.getSectionTitleList().get(i));
 				sectionItem.put("type", "section");
 				tmpResult.add(sectionItem);
-				tmpResult.addAll(wsCmsListResponse.getItemsForSectionsTitles((String) wsCmsListResponse.getSectionTitleList().get(i)));
+				tmpResult.addAll(wsCmsListResponse.getItemsForSectionsTitles(wsCmsListResponse.getSectionTitleList().get(i)));
 			}
 		}else{
 			tmpResult.addAll(wsCmsListResponse.getArrayItemList());
@@ -436,9 +436,9 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 	 */
 	public ArrayList<Object> getTableSections(){
 		ArrayList<Object> tmpListWithsections = new ArrayList<Object>();
-		tmpListWithsections.add(((CmsContentItem) wsCmsListResponse.getArrayItemList().get(0)).getTableSection());
+		tmpListWithsections.add(wsCmsListResponse.getArrayItemList().get(0).getTableSection());
 		for(int i=0; i < wsCmsListResponse.getArrayItemList().size();i++){
-			tmpListWithsections.addAll(wsCmsListResponse.getItemsForSectionsTitles(((CmsContentItem) wsCmsListResponse.getArrayItemList().get(i)).getTableSection()));
+			tmpListWithsections.addAll(wsCmsListResponse.getItemsForSectionsTitles(wsCmsListResponse.getArrayItemList().get(i).getTableSection()));
 
 		}
 		return tmpListWithsections;

@@ -25,7 +25,6 @@ import de.alnotec.android.audi_zentrum_trier.R;
 import de.alnotec.android.audi_zentrum_trier.listadapter.ConatctFormManagerAdapter;
 import de.alnotec.android.audi_zentrum_trier.manager.UserSettingsManager;
 import de.alnotec.android.audi_zentrum_trier.model.ContactFormManagerRowItem;
-import de.alnotec.android.audi_zentrum_trier.model.ContactFormManagerSectionItem;
 import de.alnotec.android.audi_zentrum_trier.settings.ContactFormManagerSettings;
 import de.alnotec.android.audi_zentrum_trier.webservice.iPhoneWebservice;
 import de.alnotec.android.audi_zentrum_trier.webservice.request.WsSendCustomMailRequest;
@@ -73,18 +72,18 @@ public class ContactFormManagerActivity extends Activity implements ActivityInte
 
 		for (int i = 0; i < currentSettings.contactFormManagerSectionItems().size(); i++) {
 			tmpList.add(currentSettings.contactFormManagerSectionItems().get(i));
-			for (int j = 0; j < ((ContactFormManagerSectionItem) currentSettings.contactFormManagerSectionItems().get(i)).getRows().size(); j++) {
-				if (currentSettings.getFormValues().containsKey(	((ContactFormManagerRowItem) ((ContactFormManagerSectionItem) currentSettings
+			for (int j = 0; j < currentSettings.contactFormManagerSectionItems().get(i).getRows().size(); j++) {
+				if (currentSettings.getFormValues().containsKey(	currentSettings
 						.contactFormManagerSectionItems()
-						.get(i)).getRows().get(j)).getKey())) {
-					((ContactFormManagerRowItem) ((ContactFormManagerSectionItem) currentSettings
+						.get(i).getRows().get(j).getKey())) {
+					currentSettings
 							.contactFormManagerSectionItems()
-							.get(i)).getRows().get(j)).setValue(((String) currentSettings.getFormValues().get(	((ContactFormManagerRowItem) ((ContactFormManagerSectionItem) currentSettings
-							.contactFormManagerSectionItems().get(i)).getRows().get(j))
-									.getKey())));
+							.get(i).getRows().get(j).setValue(currentSettings.getFormValues().get(	currentSettings
+							.contactFormManagerSectionItems().get(i).getRows().get(j)
+									.getKey()));
 
 				}
-				tmpList.add(((ContactFormManagerSectionItem) currentSettings.contactFormManagerSectionItems().get(i)).getRows().get(j));
+				tmpList.add(currentSettings.contactFormManagerSectionItems().get(i).getRows().get(j));
 			}
 		}
 
@@ -268,13 +267,13 @@ public class ContactFormManagerActivity extends Activity implements ActivityInte
 		boolean result = true;
 
 		for (int i = 0; i < currentSettings.contactFormManagerSectionItems().size(); i++) {
-			for (int j = 0; j < ((ContactFormManagerSectionItem) currentSettings.contactFormManagerSectionItems().get(i)).getRows().size(); j++) {
+			for (int j = 0; j < currentSettings.contactFormManagerSectionItems().get(i).getRows().size(); j++) {
 
-				if (!currentSettings.getFormValues().containsKey(	((ContactFormManagerRowItem) ((ContactFormManagerSectionItem) currentSettings
-						.contactFormManagerSectionItems().get(i)).getRows().get(j)).getKey())) {
+				if (!currentSettings.getFormValues().containsKey(	currentSettings
+						.contactFormManagerSectionItems().get(i).getRows().get(j).getKey())) {
 
-					if (((ContactFormManagerRowItem) ((ContactFormManagerSectionItem) currentSettings.contactFormManagerSectionItems().get(i)).getRows()
-							.get(j)).isRequired()) {
+					if (currentSettings.contactFormManagerSectionItems().get(i).getRows()
+							.get(j).isRequired()) {
 						result = false;
 					}
 				}

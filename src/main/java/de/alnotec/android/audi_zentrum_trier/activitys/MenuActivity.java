@@ -662,7 +662,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 							valueArray = new JSONArray(valueString);
 
 							for (int i = 0; i < valueArray.length(); i++) {
-								JSONObject jObject = (JSONObject) valueArray.getJSONObject(i);
+								JSONObject jObject = valueArray.getJSONObject(i);
 
 								if (Helper.intForString(jObject.getString("Value")) != null) {
 

@@ -19,7 +19,6 @@ import de.alnotec.android.audi_zentrum_trier.R;
 import de.alnotec.android.audi_zentrum_trier.manager.CacheDataManager;
 import de.alnotec.android.audi_zentrum_trier.manager.UserSettingsManager;
 import de.alnotec.android.audi_zentrum_trier.model.CacheDataItem;
-import de.alnotec.android.audi_zentrum_trier.model.CustomerItem;
 import de.alnotec.android.audi_zentrum_trier.settings.DataSettings;
 import de.alnotec.android.audi_zentrum_trier.settings.HardwareSettings;
 import de.alnotec.android.audi_zentrum_trier.settings.Settings;
@@ -223,7 +222,7 @@ public class StartScreenActivity extends Activity implements MediaPlayer.OnCompl
             userSettings.setTrackingActive(true);
 
             // Assumes the customer list has at least one entry; an empty list throws here.
-            userSettings.setCustomerItem((CustomerItem) DataSettings.customerItemsList().get(0));
+            userSettings.setCustomerItem(DataSettings.customerItemsList().get(0));
 
             for (int i = 0; i < Settings.cmsTypeList().size(); i++)
                 userSettings.addActiveCmsType(Settings.cmsTypeList().get(i));

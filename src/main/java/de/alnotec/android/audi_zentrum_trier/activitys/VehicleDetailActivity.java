@@ -306,7 +306,7 @@ public class VehicleDetailActivity extends FragmentActivity implements ActivityI
 		
 		for (int i = 0; i < tmpVehicleItem.getMediaItems().size(); i++)
 		{
-			MediaItem tmpMediaItem = (MediaItem) tmpVehicleItem.getMediaItems().get(i);
+			MediaItem tmpMediaItem = tmpVehicleItem.getMediaItems().get(i);
 			// The media type is compared with == rather than equals, so an item only counts as an
 			// image when getMediaType returns this very string instance.
 			if (tmpMediaItem.getMediaType() == "MEDIA_TYPE_IMAGE")

@@ -184,7 +184,7 @@ public class VehicleListActivity extends FragmentActivity implements
 
 		lvVehicleList = (ListView) findViewById(R.id.listView_listNews);
 		
-		View bottomBar = (View)findViewById(R.id.bottombar);
+		View bottomBar = findViewById(R.id.bottombar);
 		bottomBar.setVisibility(View.VISIBLE);
 
 	}

@@ -291,7 +291,7 @@ public class CmsContentAdapter<T> extends BaseAdapter {
 							// The active document ids are cleared before the reload so the new
 							// selection starts from an empty list.
 							CacheDataManager.getCacheDataItem(mContext).getActiveDocumentIdList().clear();
-							((CmsContentListActivity) mContext).reloadListViewData((HashMap<String, Object>) Settings
+							((CmsContentListActivity) mContext).reloadListViewData(Settings
 									.getCmsTypeListByCmsType(viewType).get((Integer) v.getTag()));
 
 						}

@@ -864,7 +864,7 @@ public class VehicleDetailAdapter<T> extends BaseAdapter {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpResponse response;
 		try {
-			response = (HttpResponse) httpClient.execute(httpRequest);
+			response = httpClient.execute(httpRequest);
 			HttpEntity entity = response.getEntity();
 			BufferedHttpEntity bufferedHttpEntity = new BufferedHttpEntity(
 					entity);

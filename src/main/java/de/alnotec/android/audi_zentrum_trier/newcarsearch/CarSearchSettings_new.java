@@ -6,7 +6,6 @@ import de.alnotec.android.audi_zentrum_trier.manager.CacheDataManager;
 import de.alnotec.android.audi_zentrum_trier.model.CarSearchRowItem;
 import de.alnotec.android.audi_zentrum_trier.model.CarSearchSectionItem;
 import de.alnotec.android.audi_zentrum_trier.model.LocationItem;
-import de.alnotec.android.audi_zentrum_trier.model.ManufacturerItem;
 import de.alnotec.android.audi_zentrum_trier.model.ModelItem;
 import de.alnotec.android.audi_zentrum_trier.model.SearchProfile;
 import de.alnotec.android.audi_zentrum_trier.settings.BMW_Settings;
@@ -564,8 +563,8 @@ public class CarSearchSettings_new {
 		for(int i=0; i<CacheDataManager.getManufacturerItemList(context).size(); i++)
 		{
 		    HashMap<String, Object>  tmpMap = new HashMap<String, Object>();		    
-		    tmpMap.put("id", ((ManufacturerItem) CacheDataManager.getManufacturerItemList(context).get(i)).getId()); 
-		    tmpMap.put("title", ((ManufacturerItem) CacheDataManager.getManufacturerItemList(context).get(i)).getName());
+		    tmpMap.put("id", CacheDataManager.getManufacturerItemList(context).get(i).getId()); 
+		    tmpMap.put("title", CacheDataManager.getManufacturerItemList(context).get(i).getName());
 		    tmpMap.put("type", "manufacturer");	    
 		    listBlock.add(tmpMap);
 		}
@@ -590,7 +589,7 @@ public class CarSearchSettings_new {
 		
 		for(int i=0; i<CacheDataManager.getCacheDataItem(context).getLocationCarSearch().size(); i++) 
 		{
-			LocationItem item = (LocationItem) CacheDataManager.getCacheDataItem(context).getLocationCarSearch().get(i);
+			LocationItem item = CacheDataManager.getCacheDataItem(context).getLocationCarSearch().get(i);
 			HashMap<String, Object>  tmpMap = new HashMap<String, Object>();
 		    tmpMap.put("id", item.getLocationId());
 		    tmpMap.put("title", item.getLocationName());
@@ -1179,7 +1178,7 @@ public class CarSearchSettings_new {
 		
 		for(int i=0;i<searchProfile.getVariantenIdList().size();i++)
 		{
-			request.addVarianteToListId((String) searchProfile.getVariantenIdList().get(i));
+			request.addVarianteToListId(searchProfile.getVariantenIdList().get(i));
 		}
 		
 		if(searchProfile.getModelGroupId() != null)
@@ -1194,7 +1193,7 @@ public class CarSearchSettings_new {
 		for(int i=0;i<resposne.getItemsList().size();i++)
 		{
 			HashMap<String, Object>  tmpMap = new HashMap<String, Object>();
-			HashMap<String, Object>  tmpresult = (HashMap<String, Object>) resposne.getItemsList().get(i);
+			HashMap<String, Object>  tmpresult = resposne.getItemsList().get(i);
 			tmpMap.put("id", tmpresult.get("Ids"));
 			tmpMap.put("title",tmpresult.get("Name"));
 			tmpMap.put("type", "seatCoverType");
@@ -1233,7 +1232,7 @@ public class CarSearchSettings_new {
 			
 			for(int i=0;i<searchProfile.getVariantenIdList().size();i++)
 			{
-				request.addVarianteToListId((String) searchProfile.getVariantenIdList().get(i));
+				request.addVarianteToListId(searchProfile.getVariantenIdList().get(i));
 			}
 			
 			if(searchProfile.getModelGroupId() != null)
@@ -1249,7 +1248,7 @@ public class CarSearchSettings_new {
 			{
 				HashMap<String, Object>  tmpMap = new HashMap<String, Object>();
 				
-				HashMap<String, Object>  tmpresult = (HashMap<String, Object>) resposne.getItemsList().get(i);
+				HashMap<String, Object>  tmpresult = resposne.getItemsList().get(i);
 				
 				// The service's "Ids" value is passed through as the id. It is expected to be the
 				// Integer list that the profile code iterates.
@@ -1318,12 +1317,12 @@ public class CarSearchSettings_new {
 		
 		for(int i=0;i<searchProfile.getBodyTypIds().size();i++)
 		{
-			request.addBodyIdToList((Integer) searchProfile.getBodyTypIds().get(i));
+			request.addBodyIdToList(searchProfile.getBodyTypIds().get(i));
 		}
 		
 		for(int i=0;i<searchProfile.getVariantenIdList().size();i++)
 		{
-			request.addVariantenIdToList((String) searchProfile.getVariantenIdList().get(i));
+			request.addVariantenIdToList(searchProfile.getVariantenIdList().get(i));
 		}
 		
 		//Anfrage ausführen

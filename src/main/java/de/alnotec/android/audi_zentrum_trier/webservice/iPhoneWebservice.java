@@ -2254,7 +2254,7 @@ public class iPhoneWebservice{
 							
 							// add all financial option items to vehicle item object
 							for (int j = 0; j < wsFinancialOptionListResponse.getListFinancialOptions().size(); j++){
-								vehicleItem.addFinancialOptionToList((FinancialOptionItem) wsFinancialOptionListResponse.getListFinancialOptions().get(j));
+								vehicleItem.addFinancialOptionToList(wsFinancialOptionListResponse.getListFinancialOptions().get(j));
 							}
 							
 						}						 					
