@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -134,7 +135,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);
 		mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 
-		mIndicator.setBackgroundColor(0);
+		mIndicator.setBackgroundColor(Color.TRANSPARENT);
 		mIndicator.setFillColor(getResources().getColor(R.color.fillColorViewPageIndicator));
 		mViewPager.setAdapter(mPageAdapter);
 		mIndicator.setViewPager(mViewPager);

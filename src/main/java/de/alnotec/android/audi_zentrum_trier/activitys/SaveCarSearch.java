@@ -108,23 +108,23 @@ public class SaveCarSearch extends Activity implements ActivityInterface, View.O
 		
 		 etCarSearchName=(EditText)findViewById(R.id.et_carSearchName);
 		 RelativeLayout rl = (RelativeLayout)findViewById(R.id.relativeLayoutContactForm);
-		 rl.setVisibility(0); 
+		 rl.setVisibility(View.VISIBLE); 
 		 btnCancel = (Button)findViewById(R.id.bottomBar_Button_Form_reset);
-		 btnCancel.setVisibility(0);
+		 btnCancel.setVisibility(View.VISIBLE);
 		 btnCancel.setTextColor(Color.BLACK);
 		 btnCancel.setOnClickListener(this);
 		 btnCancel.setText("Abbrechen");
 		 
 		 btnSave = (Button)findViewById(R.id.bottomBar_Button_Form_send);
-		 btnSave.setVisibility(0);
+		 btnSave.setVisibility(View.VISIBLE);
 		 btnSave.setOnClickListener(this);
 		 btnSave.setText("Suche speichern");  
 		 Button email = (Button)findViewById(R.id.bottomBarButtonTeamMember_Email);
-		 email.setVisibility(8);
+		 email.setVisibility(View.GONE);
 		 Button settings = (Button)findViewById(R.id.bottomBarButton_Settings_Cms);
-		 settings.setVisibility(8);
+		 settings.setVisibility(View.GONE);
 		 Button telefon = (Button)findViewById(R.id.bottomBarButtonTeamMember_Telefon);
-		 telefon.setVisibility(8);
+		 telefon.setVisibility(View.GONE);
 		 
 		tlSaveSearch=(TableLayout) findViewById(R.id.tableLayoutSuche_speichern); 
 		

@@ -106,7 +106,7 @@ public class VehicleDetailActivity extends FragmentActivity implements ActivityI
 		contactForm = getResources().getStringArray(R.array.contactFormTelefon_Email);
 		
 		// Mode 0 is MODE_PRIVATE.
-		preferences = getSharedPreferences("picturePosition", 0);
+		preferences = getSharedPreferences("picturePosition", MODE_PRIVATE);
 		
 		new LoadVehicleDetails().execute(vehicleRequest);
 	}
@@ -1123,10 +1123,10 @@ public class VehicleDetailActivity extends FragmentActivity implements ActivityI
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 	    super.onConfigurationChanged(newConfig);
-		// Orientation 2 is ORIENTATION_LANDSCAPE. Rotation hands the picture urls and the current
-		// pager page to the landscape screen. Before createListViewData has run, pictureUrls and
-		// adapter_2 are null and the landscape screen is not started.
-		if(newConfig.orientation == 2 && pictureUrls != null && adapter_2 != null){
+		// Rotation hands the picture urls and the current pager page to the landscape screen.
+		// Before createListViewData has run, pictureUrls and adapter_2 are null and the landscape
+		// screen is not started.
+		if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && pictureUrls != null && adapter_2 != null){
 			String [] tmpPicturesList = new String[pictureUrls.size()];
 			tmpPicturesList = pictureUrls.toArray(tmpPicturesList);
 			

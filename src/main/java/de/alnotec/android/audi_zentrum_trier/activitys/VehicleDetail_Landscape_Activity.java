@@ -43,7 +43,7 @@ public class VehicleDetail_Landscape_Activity extends Activity implements Activi
 
 		// The page position is shared with the caller through the "picturePosition" preferences
 		// file.
-		preferences = getSharedPreferences("picturePosition", 0);
+		preferences = getSharedPreferences("picturePosition", MODE_PRIVATE);
 		editor = preferences.edit();
 
 		// The "picture" extra is required; list.length fails without it.
@@ -136,11 +136,10 @@ public class VehicleDetail_Landscape_Activity extends Activity implements Activi
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// 2 is Configuration.ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT; landscape leaves
-		// the screen as it is.
-		if (newConfig.orientation == 2) {
+		// Landscape leaves the screen as it is.
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-		} else if (newConfig.orientation == 1) {
+		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			editor.putInt("position", (mViewPager.getCurrentItem()));
 			// commit writes synchronously, so the position is saved before onBackPressed returns
 			// to the previous screen.

@@ -84,7 +84,7 @@ public class Callback extends Activity implements ActivityInterface, OnClickList
 		this.setViewContent();
 		
 		
-        preferences = getSharedPreferences("kontaktdatenCallback", 0);
+        preferences = getSharedPreferences("kontaktdatenCallback", MODE_PRIVATE);
         editor = preferences.edit();
         
         if(preferences.getString("vorname", "").toString().length()>0){

@@ -367,7 +367,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		@Override 
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 		{ 
-			if (requestCode == CAMERA_PIC_REQUEST && resultCode != 0){
+			if (requestCode == CAMERA_PIC_REQUEST && resultCode != RESULT_CANCELED){
 				getContentResolver().notifyChange(mImageUri, null);
 				ContentResolver cr = getContentResolver();
 				Bitmap thumbnail = null;
@@ -414,7 +414,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 				//Methode Bilder ersetzen
 				makePicture(thumbnail, index);
 			}
-			if(requestCode == SELECT_PHOTO && resultCode != 0){
+			if(requestCode == SELECT_PHOTO && resultCode != RESULT_CANCELED){
 		    choosePicture(data);
 		    }
 		}			

@@ -545,7 +545,7 @@ public class VehiclePurchase extends Activity implements View.OnClickListener{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) 
     {
-        if (requestCode == CAMERA_PIC_REQUEST && resultCode != 0) 
+        if (requestCode == CAMERA_PIC_REQUEST && resultCode != RESULT_CANCELED) 
         {
 			getContentResolver().notifyChange(mImageUri, null);
 			ContentResolver cr = getContentResolver();
@@ -603,7 +603,7 @@ public class VehiclePurchase extends Activity implements View.OnClickListener{
 			}
 			makePicture(thumbnail, index);
         }
-        if(requestCode == SELECT_PHOTO && resultCode != 0)
+        if(requestCode == SELECT_PHOTO && resultCode != RESULT_CANCELED)
         {
         	choosePicture(data);
         }

@@ -3,6 +3,7 @@ package de.alnotec.android.audi_zentrum_trier.listadapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -285,7 +286,7 @@ public class VehicleDetailAdapter_2<T> extends BaseAdapter {
 				pager = myPager;
 
 			viewHolderIndicator.indicator.setViewPager(pager);
-			viewHolderIndicator.indicator.setBackgroundColor(00000000);
+			viewHolderIndicator.indicator.setBackgroundColor(Color.TRANSPARENT);
 
 			if (pagePosition < 0)
 				viewHolderIndicator.indicator.setCurrentItem(0);

@@ -135,7 +135,7 @@ public class ParkplatzInfos extends MapActivity implements View.OnClickListener{
 		speichern = (Button) findViewById(R.id.button_speichern_parkplatzinfos);
 		speichern.setOnClickListener(this);
 		
-		prefs = getSharedPreferences(PREFS_NAME, 0);
+		prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		editor = prefs.edit();
 		  
 		//start Karte
