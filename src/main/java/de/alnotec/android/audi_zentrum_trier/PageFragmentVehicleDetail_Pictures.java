@@ -41,9 +41,7 @@ public class PageFragmentVehicleDetail_Pictures extends Fragment
         public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                 final Bundle savedInstanceState) {
 
-            View view = new View(getActivity());
-
-            view = inflater.inflate(R.layout.vehicledetail_images_and_video, container, false);
+            View view = inflater.inflate(R.layout.vehicledetail_images_and_video, container, false);
             this.rl = (RelativeLayout)view.findViewById(R.id.relativeLayoutViewpager);
 
 

@@ -312,7 +312,6 @@ public class CacheDataManager
 			HashMap<String, Object> tmpMap = cacheDataItem.getKuerzelIdList().get(i);
 			if(((String)tmpMap.get("Name")).equals(guid))
 			{
-				ArrayList<Float> list = (ArrayList<Float>) tmpMap.get("KurzelIds");
 				for (Object kuerzelId : (ArrayList<?>) tmpMap.get("KurzelIds")) {
 					kuerzelList.add(((Number) kuerzelId).intValue());
 				}
