@@ -361,7 +361,8 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
 
 		UserSettingsManager.setUserSettingsItem(us, this);
 
-		// dataToShow is pointed at a freshly built list; LoadNewData clears the old one on the UI thread.
+		// dataToShow is pointed at a freshly built list; the shown adapter keeps the old one until
+		// LoadNewData replaces the adapter on the UI thread.
 		dataToShow = createAdapterList();
 	}
 
@@ -369,7 +370,6 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
 	private class LoadNewData extends AsyncTask<ArrayList<HashMap<String, Object>>, Void, String> {
 
 		ProgressDialog progressDialog;
-		ArrayList<HashMap<String, Object>> oldDataToShow;
 
 		// Before the task launches, start a loading dialog
 		@Override
@@ -379,7 +379,6 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
 			// This is an indeterminate dialog with empty title and message, shown while the toggle
 			// is saved and the list is rebuilt.
 			progressDialog = ProgressDialog.show(SettingsActivity.this, "", "", true);
-			oldDataToShow = dataToShow;
 		}
 
 		@Override
@@ -406,7 +405,6 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
 			// adapter still holds the previous one.
 			adapter = new SettingsAdapter(SettingsActivity.this, dataToShow);
 			lvSettings.setAdapter(adapter);
-			oldDataToShow.clear();
 			// News
 			if (result.equals("CONST_HOME_MENU_NEWS")) {
 				lvSettings.setSelection(0);
