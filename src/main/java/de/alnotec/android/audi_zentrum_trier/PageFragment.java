@@ -1,5 +1,6 @@
 package de.alnotec.android.audi_zentrum_trier;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -47,9 +48,36 @@ public class PageFragment extends Fragment implements View.OnClickListener {
 	public Context context;
 	private int pos;
 
+	/**
+	 * The fragment manager recreates a page with this constructor after the app's process was
+	 * ended; the page then takes its position from its saved state and its context on attach.
+	 */
+	public PageFragment() {
+	}
+
 	public PageFragment(int pos, Context context) {
 		this.pos = pos;
 		this.context = context;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			pos = savedInstanceState.getInt("pos");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("pos", pos);
 	}
 
 	@Override

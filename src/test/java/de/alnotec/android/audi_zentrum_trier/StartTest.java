@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -37,6 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class StartTest extends AppTest {
@@ -112,6 +116,29 @@ public class StartTest extends AppTest {
 		TextView filler = (TextView) findText(menu, "");
 		filler.performClick();
 		assertNull(shadowOf(menu).getNextStartedActivity());
+	}
+
+	@Test
+	public void theMenuKeepsItsTilesWhenTurnedOrRestoredAfterItsProcessEnded() throws Exception {
+		Intent opened = shadowOf(start(StartScreenActivity.class, new Intent(Intent.ACTION_MAIN))).getNextStartedActivity();
+		ActivityController<MenuActivity> shown = Robolectric.buildActivity(MenuActivity.class, opened).setup();
+		settle();
+
+		// Turned, the kept pages open their screens from the new menu.
+		Configuration turned = new Configuration(shown.get().getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		shown.configurationChange(turned);
+		settle();
+		findText(shown.get(), "Callback").performClick();
+		assertEquals(Callback.class.getName(), shadowOf(shown.get()).getNextStartedActivity().getComponent().getClassName());
+
+		// Left, the menu saves its state; a new process builds the pages from it.
+		Bundle state = new Bundle();
+		shown.saveInstanceState(state);
+		MenuActivity restored = Robolectric.buildActivity(MenuActivity.class, opened).setup(state).get();
+		settle();
+		findText(restored, "Informationen").performClick();
+		assertEquals(InformationActivity.class.getName(), shadowOf(restored).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
