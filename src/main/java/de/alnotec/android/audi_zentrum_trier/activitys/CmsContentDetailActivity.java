@@ -346,9 +346,6 @@ public class CmsContentDetailActivity extends Activity implements ActivityInterf
 		@Override
 		protected Void doInBackground(String... params) 
 		{			
-			/* Laedt die Detail Darstellung */
-			getCmsDetailData();
-			
 			TrackingManager.trackCmsContent(viewTitle, UserSettingsManager.getUserSettingsItem(CmsContentDetailActivity.this).getCustomerItem().getCustomerName(), cmsContentItem.getHeadline(), CmsContentDetailActivity.this);
 			
 			return null;
@@ -365,6 +362,9 @@ public class CmsContentDetailActivity extends Activity implements ActivityInterf
 
 			/* Der Ladebildschirm wird geschlossen */
 			progressDialog.dismiss();
+			
+			/* Laedt die Detail Darstellung, im UI-Thread wie jeder WebView-Aufruf */
+			getCmsDetailData();
 			
 			UserSettings us = UserSettingsManager.getUserSettingsItem(CmsContentDetailActivity.this);
 			
