@@ -148,8 +148,11 @@ public class UnopenedScreensTest extends AppTest {
 		assertEquals(1, settings.getListSearchprofiles().size());
 	}
 
-	/** ShowListToSelectValues as CarSearchActivity.createPickerDialog starts it for the "Equipment" row. */
-	private ShowListToSelectValues equipmentList() throws Exception {
+	/**
+	 * ShowListToSelectValues as CarSearchActivity.createPickerDialog starts it for the "Equipment"
+	 * row, with the row's values loaded by the named CarSearchSettings_new method.
+	 */
+	private ShowListToSelectValues equipmentList(String contentFunction) throws Exception {
 		CarSearchActivity search = carSearch();
 		SearchProfile profile = UserSettingsManager.getUserSettingsItem(search).getSearchProfile();
 		CarSearchRowItem row = null;
@@ -157,6 +160,7 @@ public class UnopenedScreensTest extends AppTest {
 			for (CarSearchRowItem item : section.getListCarSearchRowItem()) {
 				if (item.getClickType().equals("Equipment")) {
 					row = item;
+					row.setContentFuctionName(contentFunction);
 				}
 			}
 		}
@@ -185,7 +189,7 @@ public class UnopenedScreensTest extends AppTest {
 
 	@Test
 	public void aChosenEquipmentValueIsKeptOnBack() throws Exception {
-		ShowListToSelectValues screen = equipmentList();
+		ShowListToSelectValues screen = equipmentList("searchParameterEquipmentList");
 		JsonObject asked = Backend.requests().get(0);
 		assertEquals("ListSearchableEquipment", asked.get("method").getAsString());
 		assertEquals(220, asked.getAsJsonObject("body").get("ManufacturerId").getAsInt());
@@ -205,7 +209,7 @@ public class UnopenedScreensTest extends AppTest {
 
 	@Test
 	public void selectAllChoosesEveryListedValueAndDeselectAllClearsThem() throws Exception {
-		ShowListToSelectValues screen = equipmentList();
+		ShowListToSelectValues screen = equipmentList("searchParameterEquipmentList");
 		List<String> listed = rows(screen, false);
 		Button all = screen.findViewById(R.id.btnAuswaehlen);
 		assertEquals("Alle auswählen", all.getText().toString());
@@ -220,5 +224,13 @@ public class UnopenedScreensTest extends AppTest {
 		all.performClick();
 		screen.onBackPressed();
 		assertEquals(listed, UserSettingsManager.getUserSettingsItem(screen).getSearchProfile().getEquipmentListNames());
+	}
+
+	@Test
+	public void aListWhoseValuesCannotBeLoadedStaysEmpty() throws Exception {
+		ShowListToSelectValues screen = equipmentList("searchParameterOfNoList");
+		assertTrue(rows(screen, false).isEmpty());
+		screen.onBackPressed();
+		assertTrue(screen.isFinishing());
 	}
 }

@@ -308,7 +308,7 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 
 				// Set values to fields
 				// If user select Manufacturer
-				if (entry.get("type").equals("manufacturer")) {
+				if ("manufacturer".equals(entry.get("type"))) {
 					// Scalar criteria assume the getter returned an Integer or the -1 set above. A
 					// list result reaching this point would throw ClassCastException, which none
 					// of the catches below handle.
@@ -338,7 +338,7 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 					}
 				}
 				// If user select modelGroup
-				if (entry.get("type").equals("modelGroup")) {
+				if ("modelGroup".equals(entry.get("type"))) {
 					Integer resultInterger = (Integer) result;
 					if (resultInterger.equals(entry.get("id"))) {
 						searchProfile.setModelGroupId(null);
@@ -354,7 +354,7 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 					}
 				}
 				// If user select fuel
-				if (entry.get("type").equals("fuel")) {
+				if ("fuel".equals(entry.get("type"))) {
 					Integer resultInterger = (Integer) result;
 					if (resultInterger.equals(entry.get("id"))) {
 						searchProfile.setFuelId(null);
@@ -365,7 +365,7 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 					}
 				}
 				// If user select gearType
-				if (entry.get("type").equals("gearType")) {
+				if ("gearType".equals(entry.get("type"))) {
 					Integer resultInterger = (Integer) result;
 					if (resultInterger.equals(entry.get("id"))) {
 						searchProfile.setGearId(null);
@@ -382,7 +382,7 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 					}
 				}
 				// If user select automatic gear
-				if (entry.get("type").equals("automaticGetriebe")) {
+				if ("automaticGetriebe".equals(entry.get("type"))) {
 					Integer resultInterger = (Integer) result;
 					if (resultInterger.equals(entry.get("id"))) {
 						searchProfile.setAutomaticGearId(-1);
@@ -393,7 +393,7 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 					}
 				}
 				// If user select paintColor
-				if (entry.get("type").equals("paintColor")) {
+				if ("paintColor".equals(entry.get("type"))) {
 					Integer resultInterger = (Integer) result;
 					if (resultInterger.equals(entry.get("id"))) {
 						searchProfile.setPaintColorId(null);
@@ -404,7 +404,7 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 					}
 				}
 				// If user select paintColorInnen
-				if (entry.get("type").equals("paintColorInnen")) {
+				if ("paintColorInnen".equals(entry.get("type"))) {
 					Integer resultInterger = (Integer) result;
 					if (resultInterger.equals(entry.get("id"))) {
 						searchProfile.setPaintColorInnenId(null);
@@ -574,7 +574,7 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 					e.printStackTrace();
 				}
 			}
-			// A null result is passed on to onPostExecute, which dereferences it at once.
+			// A null result leaves the list as it is.
 			return null;
 		}
 
@@ -583,6 +583,9 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 			super.onPostExecute(result);
 
 			progressDialog.dismiss();
+			if (result == null || result.isEmpty()) {
+				return;
+			}
 
 			// Set state of the select-all button
 			if (result.get(0).get("type").equals("guid")) {
