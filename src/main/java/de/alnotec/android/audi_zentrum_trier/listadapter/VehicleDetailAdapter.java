@@ -711,6 +711,7 @@ public class VehicleDetailAdapter<T> extends BaseAdapter {
 					// Width 0 with weight 1 lets the headline fill the row.
 					TableRow.LayoutParams paramsHeadline = new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
 					tvHeadline.setLayoutParams(paramsHeadline);
+					tvHeadline.setText(tmpMap.get("title").toString());
 					trHeadline.addView(tvHeadline);
 					viewHolderJato.tl.addView(trHeadline, new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					
