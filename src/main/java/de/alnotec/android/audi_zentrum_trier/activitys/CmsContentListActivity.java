@@ -741,9 +741,9 @@ public class CmsContentListActivity extends Activity implements OnClickListener,
 								us.addReadFotoGalerieToList(wsCmsListResponse.getArrayActiveDocumentIdList().get(j));
 								readFotoGalerie= readFotoGalerie+1;
 							}
-							us.setFirstLoadZubehoerangebote(true);
+							us.setFirstLoadFotogalerie(true);
 							us.addCmsTypeToListFirstLoad(viewType);
-							us.setReadZubehoerMessages(readFotoGalerie);
+							us.setReadFotogalerieMessages(readFotoGalerie);
 							UserSettingsManager.setUserSettingsItem(us, CmsContentListActivity.this);
 							break;
 						}
